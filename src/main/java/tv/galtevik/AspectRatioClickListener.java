@@ -1,0 +1,33 @@
+package tv.galtevik;
+
+import android.view.View;
+
+final class AspectRatioClickListener
+        implements View.OnClickListener
+{
+    final PlayerActivity activity;
+
+    AspectRatioClickListener(PlayerActivity playerActivity)
+    {
+        activity = playerActivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // The tag toggles between 1 and 2; == works since Integer.valueOf caches small values like
+        // these, so keep tags in that range.
+        if (activity.aspectRatioView.getTag() == Integer.valueOf(1))
+        {
+            activity.renderView.setAspectRatio(5);
+            activity.aspectRatioView.setImageResource(R.drawable.aspectratio4_3);
+            activity.aspectRatioView.setTag(Integer.valueOf(2));
+        }
+        else
+        {
+            activity.renderView.setAspectRatio(4);
+            activity.aspectRatioView.setImageResource(R.drawable.aspectratio16_9);
+            activity.aspectRatioView.setTag(Integer.valueOf(1));
+        }
+        activity.tracker.a((new com.google.android.gms.analytics.p()).a("Botones").b("AspectRatio").a());
+    }
+}

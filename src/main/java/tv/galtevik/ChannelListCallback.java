@@ -1,0 +1,61 @@
+package tv.galtevik;
+
+import android.widget.ProgressBar;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import tv.galtevik.adapter.SeriesAdapter;
+import tv.galtevik.model.Serie;
+
+/**
+ * Parses the series array into Serie objects in the list shared with the adapter; errors are
+ * swallowed.
+ */
+final class ChannelListCallback
+        implements StringCallback
+{
+
+    final SeriesFragment fragment;
+    final ProgressBar progressBar;
+    final List list;
+    final SeriesAdapter adapter;
+
+    ChannelListCallback(SeriesFragment fragment1, ProgressBar progressBar1, List list1, SeriesAdapter adapter1)
+    {
+        super();
+        fragment = fragment1;
+        progressBar = progressBar1;
+        list = list1;
+        adapter = adapter1;
+    }
+
+    public void onResult(String s)
+    {
+        // Hidden first, so the spinner disappears even on a bad response.
+        progressBar.setVisibility(8);
+        try
+        {
+            JSONArray jsonarray = new JSONArray(s);
+            for (int i = 0; i < jsonarray.length(); i++)
+            {
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                String id = jsonobject.optString("a");
+                String name = jsonobject.optString("b");
+                String logoUrl = jsonobject.optString("c");
+                String category = jsonobject.optString("d");
+                String posterUrl = jsonobject.optString("e");
+                String year = "10";
+                Serie serie = new Serie(id, name, logoUrl, category, posterUrl, year);
+                list.add(serie);
+            }
+            adapter.a_3.a();
+            // Published only after a successful parse; a failure leaves the previous
+            // currentAdapter.
+            MainActivity.currentAdapter = adapter;
+        }
+        catch (Exception exception) {}
+    }
+}

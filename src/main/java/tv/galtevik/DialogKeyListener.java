@@ -1,0 +1,27 @@
+package tv.galtevik;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DialogKeyListener
+		implements DialogInterface.OnKeyListener
+{
+	 final PlayerErrorListener errorListener;
+
+	DialogKeyListener(PlayerErrorListener playerErrorListener)
+	{
+		errorListener = playerErrorListener;
+	}
+
+	public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event)
+	{
+		// Key code 4 is Back: leave the player. Returning true consumes every key, so other keys
+		// do nothing.
+		if (i == 4)
+		{
+			errorListener.activity.finish();
+			dialogInterface.dismiss();
+		}
+		return true;
+	}
+}

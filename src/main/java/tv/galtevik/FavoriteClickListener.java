@@ -1,0 +1,60 @@
+package tv.galtevik;
+
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Toggles the row's favorite flag, its icon, and the "favoritos" id set in preferences.
+ */
+final class FavoriteClickListener
+        implements View.OnClickListener
+{
+    final ChannelViewHolder holder;
+    final ChannelAdapter adapter;
+
+    FavoriteClickListener(ChannelViewHolder channelviewholder, ChannelAdapter channeladapter)
+    {
+        holder = channelviewholder;
+        adapter = channeladapter;
+    }
+
+    public final void onClick(View view)
+    {
+        AnimationSet animationset = new AnimationSet(false);
+        RotateAnimation rotateanimation = new RotateAnimation(0.0F, 360F, 1, 0.5F, 1, 0.5F);
+        rotateanimation.setDuration(750L);
+        rotateanimation.setFillAfter(true);
+        ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        scaleanimation.setDuration(500L);
+        animationset.addAnimation(rotateanimation);
+        animationset.addAnimation(scaleanimation);
+        holder.favoriteButton.startAnimation(animationset);
+        // isAlternate is what ChannelAdapter uses to pick the icon, so it is flipped together with
+        // the stored set.
+        if (holder.item.isAlternate)
+        {
+            holder.item.isAlternate = false;
+            holder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
+            // copy: the set returned by getStringSet must not be modified
+            Set set = new HashSet(MainActivity.preferences.getStringSet("favoritos", new HashSet()));
+            // Removing an absent id or adding a present one leaves the set unchanged.
+            set.remove(holder.item.id);
+            // apply() writes asynchronously; the in-memory preferences see the new set at once.
+            MainActivity.preferences.edit().putStringSet("favoritos", set).apply();
+        }
+        else
+        {
+            holder.item.isAlternate = true;
+            holder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
+            Set set1 = new HashSet(MainActivity.preferences.getStringSet("favoritos", new HashSet()));
+            set1.add(holder.item.id);
+            MainActivity.preferences.edit().putStringSet("favoritos", set1).apply();
+        }
+        MainActivity.tracker.a((new com.google.android.gms.analytics.p()).a("Botones").b("Favoritos").a());
+    }
+}

@@ -1,0 +1,90 @@
+package tv.galtevik;
+
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Fills the playlist from M3U text and, if asked, stores it in "listas".
+ */
+final class ListLoadCallback implements StringCallback {
+    // Fields
+
+    final ListFragment fragment;
+    final ProgressBar progressBar;
+    final List<Object> items;
+    final View view;
+    final RecyclerView recycler;
+    final ChannelAdapter adapter;
+
+    ListLoadCallback(ListFragment fragment, ProgressBar progressBar, List<Object> items, View v, RecyclerView rv, ChannelAdapter a) {
+        this.fragment = fragment;
+        this.progressBar = progressBar;
+        this.items = items;
+        view = v;
+        recycler = rv;
+        adapter = a;
+    }
+
+    public final void onResult(String response) {
+        progressBar.setVisibility(View.GONE);
+
+        // Parse errors yield an empty list, which shows the empty-list text.
+        items.addAll( new M3uParser(response).parse() );
+        if ( items.size() == 0 ) {
+            TextView e_lista = (TextView) view.findViewById(R.id.textView1);
+            e_lista.setVisibility(View.VISIBLE);
+        } else {
+            // Guardar
+            if (fragment.saveAfterLoad) {
+                fragment.savedLists = MainActivity.preferences.getStringSet("listas", new HashSet<String>());
+
+                // Entries are stored as title|url|false or title|url|true; either flag means the
+                // list is already saved.
+                if( !fragment.savedLists.contains( fragment.title + "|" + fragment.url + "|false" )
+                    && !fragment.savedLists.contains( fragment.title + "|" + fragment.url + "|true" ) ) {
+                    // New entries always start with the false flag.
+                    fragment.savedLists.add(fragment.title + "|" + fragment.url + "|false");
+                    MainActivity.preferences.edit().putStringSet("listas", fragment.savedLists).apply();
+
+                    // Show the snackbar through its manager
+                    Snackbar snackbar = Snackbar.a(this.recycler, "Lista cargada y guardada");
+                    android.support.design.widget.ak manager = android.support.design.widget.ak.a();
+                    int duration = snackbar.c;
+                    android.support.design.widget.am snackbarCallback = snackbar.d;
+                    synchronized (manager.a) {
+                        if (manager.d(snackbarCallback)) {
+                            manager.c.b = duration;
+                            manager.b.removeCallbacksAndMessages(manager.c);
+                            manager.b(manager.c);
+                        } else {
+                            if (manager.e(snackbarCallback)) {
+                                manager.d.b = duration;
+                            } else {
+                                manager.d = new android.support.design.widget.an(duration, snackbarCallback);
+                            }
+                            if (manager.c == null || !android.support.design.widget.ak.a(manager.c)) {
+                                manager.c = null;
+                                manager.b();
+                            }
+                        }
+                    }
+
+                    // The url is also sent as the query string to AppConfig.apiUrl; the reply is
+                    // not used.
+                    new HttpGetTask( AppConfig.apiUrl + "?" + fragment.url,
+                            new SaveListCallback(this)).execute();
+                }
+            }
+        }
+
+        // Runs on both branches, so an empty list also becomes MainActivity.currentAdapter.
+        adapter.observable.a();
+        MainActivity.currentAdapter = adapter;
+    }
+}

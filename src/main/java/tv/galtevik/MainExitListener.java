@@ -1,0 +1,21 @@
+package tv.galtevik;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that finishes MainActivity.
+ */
+final class MainExitListener implements DialogInterface.OnClickListener {
+    // Fields
+
+    final MainActivity activity;
+
+    MainExitListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface d, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,48 @@
+package tv.galtevik;
+
+import android.widget.ProgressBar;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class MoviesLoadCallback implements StringCallback {
+    final MoviesFragment fragment;
+    final ProgressBar progressBar;
+    final List items;
+    final MovieAdapter adapter;
+
+    MoviesLoadCallback(MoviesFragment moviesFragment, ProgressBar progressBar, List list, MovieAdapter movieAdapter) {
+        this.fragment = moviesFragment;
+        this.progressBar = progressBar;
+        this.items = list;
+        this.adapter = movieAdapter;
+    }
+
+    @Override
+    public final void onResult(String result) {
+        this.progressBar.setVisibility(8);
+        try {
+            JSONArray jSONArray = new JSONArray(result);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                String id = jSONObject.optString("a");
+                String title = jSONObject.optString("b");
+                String imageUrl = jSONObject.optString("c");
+                String streamUrl = jSONObject.optString("d");
+                String description = jSONObject.optString("e");
+                if (imageUrl.equals("")) {
+                    imageUrl = "http://puu.sh/maUKo/8e150a92a0.png";
+                }
+                this.items.add(new Movie(id, title, imageUrl, streamUrl, description));
+            }
+            this.adapter.a_3.a();
+            if (this.fragment.genre.equals("")) {
+                MainActivity.movieAdapter = this.adapter;
+            }
+        } catch (JSONException ignored) {
+        }
+    }
+}

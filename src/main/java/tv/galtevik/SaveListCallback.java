@@ -1,0 +1,19 @@
+package tv.galtevik;
+
+/**
+ * Receives the reply of the save request and does nothing with it.
+ */
+final class SaveListCallback implements StringCallback {
+    // Fields
+
+    final ListLoadCallback parent;
+
+    SaveListCallback(ListLoadCallback parent) {
+        super();
+        this.parent = parent;
+    }
+
+    public final void onResult(String s) {
+
+    }
+}

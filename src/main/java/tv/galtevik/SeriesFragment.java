@@ -1,0 +1,111 @@
+package tv.galtevik;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.galtevik.adapter.SeriesAdapter;
+
+/**
+ * Series grid; the "modo" argument picks the item layout and the column count.
+ */
+public final class SeriesFragment
+        extends android.support.v4.app.i
+{
+    private String mode;
+
+    public SeriesFragment()
+    {
+    }
+
+    /**
+     * The "modo" key must match the one read back in a(Bundle).
+     */
+    public static SeriesFragment newInstance(String s)
+    {
+        SeriesFragment fragment = new SeriesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("modo", s);
+        fragment.e(bundle);
+        return fragment;
+    }
+
+    @Override
+    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    {
+        View view = layoutinflater.inflate(R.layout.fragment_series, viewgroup, false);
+        ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.progressBar);
+        progressbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.accentColor), PorterDuff.Mode.SRC_IN);
+        RecyclerView recyclerview = (RecyclerView)view.findViewById(R.id.rv);
+        recyclerview.setHasFixedSize(true);
+        WindowManager windowmanager = (WindowManager)MainActivity.context.getSystemService("window");
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        windowmanager.getDefaultDisplay().getMetrics(displaymetrics);
+        // screen diagonal in inches
+        double d = Math.sqrt(Math.pow((double)displaymetrics.widthPixels / (double)displaymetrics.densityDpi, 2D) + Math.pow((double)displaymetrics.heightPixels / (double)displaymetrics.densityDpi, 2D));
+        int i = D.getResources().getConfiguration().orientation;
+        // grid columns depend on mode, screen size and orientation
+        int spanCount = 3;
+        // Orientation 1 is portrait, 2 landscape. Non-"lista": under 351 px wide always 3; over 7
+        // inches 4 in portrait, 6 otherwise; else 4 in landscape, 3 in portrait. "lista": 1 in
+        // portrait, else 3.
+        if (!mode.equals("lista"))
+        {
+            if (displaymetrics.widthPixels < 351)
+            {
+                if (i == 2)
+                {
+                    spanCount = 3;
+                }
+            }
+            else if (d > 7D)
+            {
+                spanCount = i != 1 ? 6 : 4;
+            }
+            else if (i == 2)
+            {
+                spanCount = 4;
+            }
+        }
+        else
+        if (i == 1)
+        {
+            spanCount = 1;
+        }
+        android.support.v7.widget.aw layoutmanager = new android.support.v7.widget.aw(spanCount);
+        recyclerview.setLayoutManager(layoutmanager);
+        ArrayList arraylist = new ArrayList();
+        SeriesAdapter seriesadapter = new SeriesAdapter(arraylist, mode);
+        recyclerview.setAdapter(seriesadapter);
+        ProgressBar bar = progressbar;
+        List list = arraylist;
+        SeriesAdapter adapter = seriesadapter;
+        // The callback adds into the same list the adapter holds.
+        StringCallback callback = new ChannelListCallback(this, bar, list, adapter);
+        (new HttpGetTask("series", callback)).execute(new String[0]);
+        recyclerview.setFocusable(true);
+        recyclerview.requestFocus();
+        MainActivity.tracker.a("&cd", "Series");
+        MainActivity.tracker.a((new com.google.android.gms.analytics.s()).a());
+        return view;
+    }
+
+    @Override
+    public final void a(Bundle bundle)
+    {
+        super.a(bundle);
+        // Instances must be built with newInstance; without arguments mode stays null.
+        if (r != null)
+            mode = r.getString("modo");
+    }
+}
