@@ -15,7 +15,7 @@ public class AnalyticsApplication extends Application {
     synchronized public Tracker getTracker() {
         if (tracker == null) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            tracker = analytics.b();
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

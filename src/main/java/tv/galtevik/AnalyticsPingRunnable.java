@@ -10,8 +10,8 @@ final class AnalyticsPingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.tracker.a("&cd", this.activity.channelName);
-        this.activity.tracker.a(new com.google.android.gms.analytics.s().a());
+        this.activity.tracker.set("&cd", this.activity.channelName);
+        this.activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         this.activity.pauseHandler.postDelayed(this, 300000);
     }
 

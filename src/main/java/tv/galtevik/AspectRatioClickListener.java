@@ -28,6 +28,6 @@ final class AspectRatioClickListener
             activity.aspectRatioView.setImageResource(R.drawable.aspectratio16_9);
             activity.aspectRatioView.setTag(Integer.valueOf(1));
         }
-        activity.tracker.a((new com.google.android.gms.analytics.p()).a("Botones").b("AspectRatio").a());
+        activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Botones").setAction("AspectRatio").build());
     }
 }

@@ -1,13 +1,13 @@
 package tv.galtevik;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Header row holder; ChannelAdapter sets titleView from ListHeaderItem.title on bind.
  */
-final class CategoryViewHolder extends cy
+final class CategoryViewHolder extends RecyclerView.ViewHolder
 {
 	public TextView titleView; // Text view displaying the category title
 	final ChannelAdapter adapter; // Reference to the containing adapter

@@ -1,10 +1,12 @@
 package tv.galtevik;
 
 import android.app.Activity;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +16,7 @@ import java.util.List;
  * ListHeaderItem when bound.
  */
 public final class ChannelAdapter
-        extends android.support.v7.widget.cc {
+        extends RecyclerView.Adapter {
 
     private final int defaultViewType;
     /**
@@ -43,12 +45,12 @@ public final class ChannelAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int a(int i) {
+    public final int getItemViewType(int i) {
         // Any non-MediaItem counts as type 2, so it must be a ListHeaderItem or binding fails with
         // ClassCastException.
         if (items.get(i) instanceof MediaItem) {
@@ -59,17 +61,17 @@ public final class ChannelAdapter
     }
 
     @Override
-    public final cy a(ViewGroup viewgroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
         if (i == 1) {
             View view;
             // Channel layout follows mode: "lista", "tabla", and anything else gets the third
             // layout.
             if (mode.equals("lista")) {
-                view = LayoutInflater.from(MainActivity.context).inflate(R.layout.canal_ancho, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_ancho, viewgroup, false);
             } else if (mode.equals("tabla")) {
-                view = LayoutInflater.from(MainActivity.context).inflate(R.layout.canal, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal, viewgroup, false);
             } else {
-                view = LayoutInflater.from(MainActivity.context).inflate(R.layout.canal_lista, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_lista, viewgroup, false);
             }
             return new ChannelViewHolder(this, view);
         }
@@ -78,8 +80,8 @@ public final class ChannelAdapter
     }
 
     @Override
-    public final void a(cy cy, int i) {
-        if (cy.e == 1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder cy, int i) {
+        if (cy.getItemViewType() == 1) {
             MediaItem mediaitem = (MediaItem) items.get(i);
             ChannelViewHolder channelviewholder = (ChannelViewHolder) cy;
             channelviewholder.position = i;
@@ -119,8 +121,8 @@ public final class ChannelAdapter
             channelviewholder.nextText.setSelected(true);
             // No image request is made for an empty streamUrl.
             if (!mediaitem.streamUrl.isEmpty()) {
-                com.a.a.aj imageLoader = com.a.a.aj.a(MainActivity.context);
-                imageLoader.a(mediaitem.streamUrl).a(channelviewholder.logoView, null);
+                Picasso imageLoader = Picasso.with(MainActivity.appContext);
+                imageLoader.load(mediaitem.streamUrl).into(channelviewholder.logoView, null);
             }
         } else {
             ListHeaderItem header = (ListHeaderItem) items.get(i);
@@ -144,7 +146,7 @@ public final class ChannelAdapter
                 items.add(item);
             }
         }
-        a_3.a();
+        notifyDataSetChanged();
     }
 
     public final void clearFilter() {
@@ -152,7 +154,7 @@ public final class ChannelAdapter
         if (fullList.size() > 0) {
             items.clear();
             items.addAll(fullList);
-            a_3.a();
+            notifyDataSetChanged();
         }
     }
 }

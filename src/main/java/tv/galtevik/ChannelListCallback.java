@@ -51,10 +51,10 @@ final class ChannelListCallback
                 Serie serie = new Serie(id, name, logoUrl, category, posterUrl, year);
                 list.add(serie);
             }
-            adapter.a_3.a();
+            adapter.notifyDataSetChanged();
             // Published only after a successful parse; a failure leaves the previous
             // currentAdapter.
-            MainActivity.currentAdapter = adapter;
+            MainActivity.contentAdapter = adapter;
         }
         catch (Exception exception) {}
     }

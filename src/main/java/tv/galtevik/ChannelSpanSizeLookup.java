@@ -2,7 +2,7 @@ package tv.galtevik;
 
 import java.util.List;
 
-final class ChannelSpanSizeLookup extends android.support.v7.widget.az {
+final class ChannelSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
     // Fields
     final ChannelsFragment fragment;
     final List<Object> items;
@@ -20,7 +20,7 @@ final class ChannelSpanSizeLookup extends android.support.v7.widget.az {
      * items.
      */
     @Override
-    public final int a(int pos) {
+    public final int getSpanSize(int pos) {
         return items.get(pos) instanceof ListHeaderItem ? spanCount : 1;
 
     }

@@ -1,6 +1,6 @@
 package tv.galtevik;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * time, not at creation.
  */
 final class ChannelViewHolder
-  extends cy
+  extends RecyclerView.ViewHolder
 {
 	public MediaItem item;
 	public String id;

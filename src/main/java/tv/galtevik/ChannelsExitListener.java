@@ -13,6 +13,6 @@ final class ChannelsExitListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int id) {
-        fragment.D.finish();
+        fragment.getActivity().finish();
     }
 }

@@ -23,7 +23,7 @@ import java.util.Set;
  * Permite generar lista de canales a mostrar en el recycler view
  */
 
-public final class ChannelsFragment extends android.support.v4.app.i {
+public final class ChannelsFragment extends android.support.v4.app.Fragment {
 
     /**
      * Empty genre means all channels, filtered by the saved "categorias" value; otherwise it is
@@ -43,36 +43,36 @@ public final class ChannelsFragment extends android.support.v4.app.i {
         Bundle args = new Bundle();
         args.putString("genero", genero);
         args.putString("modo", modo);
-        f.e(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both arguments are required: the view code calls equals on genre and mode.
-        if (r != null) {
-            genre = r.getString("genero");
-            mode = r.getString("modo");
+        if (getArguments() != null) {
+            genre = getArguments().getString("genero");
+            mode = getArguments().getString("modo");
         }
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_canales, container, false);
 
         // When offline, only the dialog is shown and no list is built. Its button finishes the
         // screen.
         if (AppConfig.isOffline()){
-            new android.support.v7.a.z(D)
-                    .a("Ok", new ChannelsExitListener(this))
-                    .a("Es necesario tener conexión a internet")
-                    .b()
-                    .show();
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setPositiveButton("Ok", new ChannelsExitListener(this))
+                    .setTitle("Es necesario tener conexión a internet")
+                    .create()
+.show();
         }else{
-            favorites = MainActivity.preferences.getStringSet("favoritos", new HashSet<String>());
+            favorites = MainActivity.prefs.getStringSet("favoritos", new HashSet<String>());
             // An empty saved set leaves hasFavorites false, so ChannelsLoadCallback adds no
             // Favoritos header.
             if(!(favorites.size() <= 0)){
@@ -81,13 +81,13 @@ public final class ChannelsFragment extends android.support.v4.app.i {
 
             ProgressBar  progress;
             progress = (ProgressBar) v.findViewById( R.id.progressBar );
-            progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.accentColor), PorterDuff.Mode.SRC_IN);
+            progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
 
             RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
             rv.setHasFixedSize(true);
             int numberOfColumns = 2;
 
-            WindowManager wm = (WindowManager) MainActivity.context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) MainActivity.appContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm1 = new  DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm1);
             // Diagonal in inches is pixels over dpi. For example, 1200x1920 at 240 dpi gives 5 and
@@ -96,7 +96,7 @@ public final class ChannelsFragment extends android.support.v4.app.i {
             double y = Math.pow( (double) dm1.heightPixels    / dm1.densityDpi, 2);
             double scrnSize = Math.sqrt(x + y);
 
-            int orientation = D.getResources().getConfiguration().orientation;
+            int orientation = getActivity().getResources().getConfiguration().orientation;
             // In lista mode: 1 column in portrait, 2 in landscape. Otherwise, under 351 px wide
             // gets 3 in landscape and 2 in portrait. Over 7 inches gets 3 in portrait and 5 in
             // landscape. Anything else gets 4 in landscape and 2 in portrait.
@@ -129,7 +129,7 @@ public final class ChannelsFragment extends android.support.v4.app.i {
                     }
                 }
             }
-            android.support.v7.widget.aw glm = new android.support.v7.widget.aw(numberOfColumns);
+            android.support.v7.widget.GridLayoutManager glm = new android.support.v7.widget.GridLayoutManager(getActivity(), numberOfColumns);
             rv.setLayoutManager(glm);
 
             // Pagina a consumir
@@ -139,17 +139,17 @@ public final class ChannelsFragment extends android.support.v4.app.i {
             final ChannelAdapter adapter = new ChannelAdapter(items, mode);
             rv.setAdapter(adapter);
 
-            final android.support.v7.widget.aw manager = (android.support.v7.widget.aw) rv.getLayoutManager();
+            final android.support.v7.widget.GridLayoutManager manager = (android.support.v7.widget.GridLayoutManager) rv.getLayoutManager();
             // The lookup shares the items list the callback fills and the same column count, so
             // headers fill a whole row.
-            manager.h = new ChannelSpanSizeLookup(this, items, numberOfColumns);
+            manager.setSpanSizeLookup(new ChannelSpanSizeLookup(this, items, numberOfColumns));
 
             StringCallback callback;
             // The path is genre, else saved categorias, else 0, then order and an optional codigo.
             // For example, empty genre, categorias "3-7", order "1" and no code gives page +
             // "/3-7/1".
             if ( genre.equals("") ) {
-                String filter = MainActivity.preferences.getString("categorias", "");
+                String filter = MainActivity.prefs.getString("categorias", "");
                 if (filter.equals("")) {
                     page = page + "/0";
                 } else {
@@ -161,9 +161,9 @@ public final class ChannelsFragment extends android.support.v4.app.i {
 
             // This value is passed to ChannelsLoadCallback as its mode; "2" there groups channels
             // under genre headers.
-            String order = MainActivity.preferences.getString("ordenLista", "1");
+            String order = MainActivity.prefs.getString("ordenLista", "1");
             page = page + "/" + order;
-            String code = MainActivity.preferences.getString("codigo", "");
+            String code = MainActivity.prefs.getString("codigo", "");
             if (!code.isEmpty()) {
                 page = page + "/" + code;
             }
@@ -179,18 +179,18 @@ public final class ChannelsFragment extends android.support.v4.app.i {
 
             // ga - event
             if(this.genre.isEmpty()){
-                MainActivity.tracker.a("&cd", "TV");
-                MainActivity.tracker.a((new com.google.android.gms.analytics.s()).a());
+                MainActivity.tracker.set("&cd", "TV");
+                MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }else{
-                MainActivity.tracker.a("&cd", "TV " + MainActivity.genres.get(genre));
-                MainActivity.tracker.a((new com.google.android.gms.analytics.s()).a());
+                MainActivity.tracker.set("&cd", "TV " + MainActivity.colorNames.get(genre));
+                MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }
         }
         return v;
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onResume() {
+        super.onResume();
     }
 }

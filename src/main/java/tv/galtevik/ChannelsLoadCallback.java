@@ -72,7 +72,7 @@ final class ChannelsLoadCallback implements StringCallback {
                     // A header is added each time "h" changes, so the response must be sorted by
                     // genre or genres repeat.
                     if (!dm_genre.equals(s_genre)) {
-                        ListHeaderItem dm_4 = new ListHeaderItem( (String) MainActivity.genres.get(dm_genre) );
+                        ListHeaderItem dm_4 = new ListHeaderItem( (String) MainActivity.colorNames.get(dm_genre) );
                         items.add(dm_4);
                     }
                     s_genre = dm_genre;
@@ -101,10 +101,10 @@ final class ChannelsLoadCallback implements StringCallback {
 
             // Called once after all rows are in place, since favorite inserts shift earlier
             // positions.
-            adapter.observable.a();
+            adapter.notifyDataSetChanged();
             // Only the all-channels list becomes MainActivity.currentAdapter.
             if (fragment.genre.equals("")) {
-                MainActivity.currentAdapter = adapter;
+                MainActivity.channelAdapter = adapter;
             }
         } catch (Exception e) {
         }

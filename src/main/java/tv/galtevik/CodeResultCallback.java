@@ -11,9 +11,9 @@ final class CodeResultCallback implements StringCallback {
     @Override
     public final void onResult(String result) {
         if (result.equals("1")) {
-            new android.support.v7.a.z(parent.fragment.getActivity()).a("Ok", new CodeAcceptedListener(this)).a("C\u00f3digo aceptado, gracias.").b().show();
+            new android.support.v7.app.AlertDialog.Builder(parent.fragment.getActivity()).setPositiveButton("Ok", new CodeAcceptedListener(this)).setTitle("C\u00f3digo aceptado, gracias.").create().show();
         } else {
-            new android.support.v7.a.z(parent.fragment.getActivity()).a("Ok", new CodeErrorListener(this)).a("El c\u00f3digo es incorrecto").b().show();
+            new android.support.v7.app.AlertDialog.Builder(parent.fragment.getActivity()).setPositiveButton("Ok", new CodeErrorListener(this)).setTitle("El c\u00f3digo es incorrecto").create().show();
             parent.preferences.edit().putString("codigo", "").apply();
         }
     }

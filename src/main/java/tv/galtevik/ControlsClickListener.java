@@ -15,7 +15,7 @@ final class ControlsClickListener implements View.OnClickListener {
         this.initRunnable.activity.infoLayout.setVisibility(View.VISIBLE);
 
         if (this.initRunnable.activity.type != 1) {
-            this.initRunnable.activity.videoView.a();
+            this.initRunnable.activity.videoView.start();
         }
 
         new Handler().postDelayed(new ControlsAutoHideRunnable(this), 5000);

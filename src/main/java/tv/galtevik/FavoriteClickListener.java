@@ -41,20 +41,20 @@ final class FavoriteClickListener
             holder.item.isAlternate = false;
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
             // copy: the set returned by getStringSet must not be modified
-            Set set = new HashSet(MainActivity.preferences.getStringSet("favoritos", new HashSet()));
+            Set set = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
             // Removing an absent id or adding a present one leaves the set unchanged.
             set.remove(holder.item.id);
             // apply() writes asynchronously; the in-memory preferences see the new set at once.
-            MainActivity.preferences.edit().putStringSet("favoritos", set).apply();
+            MainActivity.prefs.edit().putStringSet("favoritos", set).apply();
         }
         else
         {
             holder.item.isAlternate = true;
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
-            Set set1 = new HashSet(MainActivity.preferences.getStringSet("favoritos", new HashSet()));
+            Set set1 = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
             set1.add(holder.item.id);
-            MainActivity.preferences.edit().putStringSet("favoritos", set1).apply();
+            MainActivity.prefs.edit().putStringSet("favoritos", set1).apply();
         }
-        MainActivity.tracker.a((new com.google.android.gms.analytics.p()).a("Botones").b("Favoritos").a());
+        MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Botones").setAction("Favoritos").build());
     }
 }

@@ -40,7 +40,7 @@ final class FilterCheckListener implements CompoundButton.OnCheckedChangeListene
             catSelected = catSelected.substring(0, catSelected.length() - 1);
         }
 
-        MainActivity.preferences.edit().putString("categorias", catSelected).apply();
+        MainActivity.prefs.edit().putString("categorias", catSelected).apply();
         MainActivity.categoriesChanged = true;
     }
 }

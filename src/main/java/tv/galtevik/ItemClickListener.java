@@ -18,8 +18,6 @@ final class ItemClickListener
 
 	public final void onClick(View view2)
 	{
-		MainActivity.playerLauncher.prepareLaunch();
-
 		// Uses the holder's item at click time, so recycled rows launch their current channel.
 		PlayerActivity.start(view.getContext(), holder.item.id, holder.item.title, holder.item.imageUrl, holder.item.streamUrl, holder.item.genre, holder.position);
 		// In "lista_sencilla" mode the host activity is closed after launching.

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public final class ListFragment extends android.support.v4.app.i {
+public final class ListFragment extends android.support.v4.app.Fragment {
     // Fields
 
     String url;
@@ -41,46 +41,46 @@ public final class ListFragment extends android.support.v4.app.i {
         b.putString("url" , link);
         b.putString("modo", modo);
         b.putBoolean("guardar", guardar);
-        l.e(b);
+        l.setArguments(b);
 
         return l;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // mode is required: the view code calls equals on it.
-        if (r != null) {
-            url = r.getString("url");
-            title = r.getString("tiulo");
-            mode = r.getString("modo");
-            saveAfterLoad = r.getBoolean("guardar");
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            title = getArguments().getString("tiulo");
+            mode = getArguments().getString("modo");
+            saveAfterLoad = getArguments().getBoolean("guardar");
         }
     }
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lista, container, false);
 
         // When offline, only the dialog is shown and nothing is fetched.
         if ( tv.galtevik.AppConfig.isOffline() ){
-            new android.support.v7.a.z(D)
-                    .a("Ok", new ListFragmentExitListener(this))
-                    .a("Es necesario tener conexion a internet")
-                    .b()
-                    .show();
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setPositiveButton("Ok", new ListFragmentExitListener(this))
+                    .setTitle("Es necesario tener conexion a internet")
+                    .create()
+.show();
         }else {
 
             ProgressBar progress;
             progress = (ProgressBar) v.findViewById(R.id.progressBar);
-            progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.accentColor), PorterDuff.Mode.SRC_IN);
+            progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
 
             RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv);
             rv.setHasFixedSize(true);
             int numberOfColumns = 2;
 
-            WindowManager wm = (WindowManager) MainActivity.context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) MainActivity.appContext.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm1 = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm1);
             // Diagonal in inches, for example 720x1280 at 320 dpi gives 2.25 and 4, about 4.6
@@ -89,7 +89,7 @@ public final class ListFragment extends android.support.v4.app.i {
             double y = Math.pow((double) dm1.heightPixels / dm1.densityDpi, 2);
             double scrnSize = Math.sqrt(x + y);
 
-            int orientation = D.getResources().getConfiguration().orientation;
+            int orientation = getActivity().getResources().getConfiguration().orientation;
             // Same column rules as ChannelsFragment: lista mode uses 1 or 2 columns, the grid uses
             // 2 to 5 by width, size and orientation.
             if ( mode.equals("lista")) {
@@ -121,7 +121,7 @@ public final class ListFragment extends android.support.v4.app.i {
                     }
                 }
             }
-            final android.support.v7.widget.aw glm = new android.support.v7.widget.aw(numberOfColumns);
+            final android.support.v7.widget.GridLayoutManager glm = new android.support.v7.widget.GridLayoutManager(getActivity(), numberOfColumns);
             rv.setLayoutManager(glm);
 
             // Adopt the data and place it on the adaptador.
@@ -132,9 +132,9 @@ public final class ListFragment extends android.support.v4.app.i {
             rv.setAdapter(adapter);
 
             // Check whether the position is show header or card layout.
-            final android.support.v7.widget.aw manager = (android.support.v7.widget.aw) rv.getLayoutManager();
+            final android.support.v7.widget.GridLayoutManager manager = (android.support.v7.widget.GridLayoutManager) rv.getLayoutManager();
             // The lookup shares the items list ListLoadCallback fills.
-            manager.h = new ListSpanSizeLookup(this, items, numberOfColumns);
+            manager.setSpanSizeLookup(new ListSpanSizeLookup(this, items, numberOfColumns));
 
             // The url is fetched as given; no path segments are added.
             String page = url;
@@ -149,14 +149,14 @@ public final class ListFragment extends android.support.v4.app.i {
             rv.requestFocus();
 
             // ga - event //
-            MainActivity.tracker.a("&cd", "Lista M3U");
-            MainActivity.tracker.a((new com.google.android.gms.analytics.s()).a());
+            MainActivity.tracker.set("&cd", "Lista M3U");
+            MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         }
         return v;
     }
 
     @Override
-    public final void i() {
-        super.i();
+    public final void onResume() {
+        super.onResume();
     }
 }

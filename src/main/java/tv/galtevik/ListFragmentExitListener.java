@@ -16,6 +16,6 @@ final class ListFragmentExitListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface d, int which) {
-        fragment.D.finish();
+        fragment.getActivity().finish();
     }
 }

@@ -42,7 +42,7 @@ final class ListLoadCallback implements StringCallback {
         } else {
             // Guardar
             if (fragment.saveAfterLoad) {
-                fragment.savedLists = MainActivity.preferences.getStringSet("listas", new HashSet<String>());
+                fragment.savedLists = MainActivity.prefs.getStringSet("listas", new HashSet<String>());
 
                 // Entries are stored as title|url|false or title|url|true; either flag means the
                 // list is already saved.
@@ -50,30 +50,9 @@ final class ListLoadCallback implements StringCallback {
                     && !fragment.savedLists.contains( fragment.title + "|" + fragment.url + "|true" ) ) {
                     // New entries always start with the false flag.
                     fragment.savedLists.add(fragment.title + "|" + fragment.url + "|false");
-                    MainActivity.preferences.edit().putStringSet("listas", fragment.savedLists).apply();
+                    MainActivity.prefs.edit().putStringSet("listas", fragment.savedLists).apply();
 
-                    // Show the snackbar through its manager
-                    Snackbar snackbar = Snackbar.a(this.recycler, "Lista cargada y guardada");
-                    android.support.design.widget.ak manager = android.support.design.widget.ak.a();
-                    int duration = snackbar.c;
-                    android.support.design.widget.am snackbarCallback = snackbar.d;
-                    synchronized (manager.a) {
-                        if (manager.d(snackbarCallback)) {
-                            manager.c.b = duration;
-                            manager.b.removeCallbacksAndMessages(manager.c);
-                            manager.b(manager.c);
-                        } else {
-                            if (manager.e(snackbarCallback)) {
-                                manager.d.b = duration;
-                            } else {
-                                manager.d = new android.support.design.widget.an(duration, snackbarCallback);
-                            }
-                            if (manager.c == null || !android.support.design.widget.ak.a(manager.c)) {
-                                manager.c = null;
-                                manager.b();
-                            }
-                        }
-                    }
+                    Snackbar.make(this.recycler, "Lista cargada y guardada", Snackbar.LENGTH_LONG).show();
 
                     // The url is also sent as the query string to AppConfig.apiUrl; the reply is
                     // not used.
@@ -84,7 +63,7 @@ final class ListLoadCallback implements StringCallback {
         }
 
         // Runs on both branches, so an empty list also becomes MainActivity.currentAdapter.
-        adapter.observable.a();
-        MainActivity.currentAdapter = adapter;
+        adapter.notifyDataSetChanged();
+        MainActivity.channelAdapter = adapter;
     }
 }

@@ -2,7 +2,7 @@ package tv.galtevik;
 
 import java.util.List;
 
-final class ListSpanSizeLookup extends android.support.v7.widget.az {
+final class ListSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
     // Fields
     final ListFragment fragment;
     final List<Object> items;
@@ -20,7 +20,7 @@ final class ListSpanSizeLookup extends android.support.v7.widget.az {
      * one.
      */
     @Override
-    public final int a(int pos) {
+    public final int getSpanSize(int pos) {
         return items.get(pos) instanceof ListHeaderItem ? spanCount : 1;
 
     }

@@ -3,6 +3,7 @@ package tv.galtevik;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,7 @@ import java.util.Set;
 import tv.galtevik.adapter.ListaAdapter;
 import tv.galtevik.model.Lista;
 
-public class ListasActivity extends android.support.v7.a.aa {
+public class ListasActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,22 +74,22 @@ public class ListasActivity extends android.support.v7.a.aa {
         setContentView(R.layout.activity_listas);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The dialog's listener decides whether to leave, but the rest of onCreate still runs
         // behind the dialog.
         if (AppConfig.refreshOfflineState(this)) {
-            new android.support.v7.a.z(this)
-                    .a("Es necesario tener conexion a internet")
-                    .a("Ok", new ListasExitListener(this))
-                    .b().show();
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle("Es necesario tener conexion a internet")
+                    .setPositiveButton("Ok", new ListasExitListener(this))
+                    .create().show();
         }
 
         // Crear la vista de las listas personalizadas
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         rv.setHasFixedSize(true);
-        rv.setLayoutManager(new LinearLayoutManager());
+        rv.setLayoutManager(new LinearLayoutManager(this));
 
         List<Lista> items = new ArrayList<>();
 
@@ -118,7 +119,7 @@ public class ListasActivity extends android.support.v7.a.aa {
         // The built-in list always sits at index 0. It is marked active only when no stored entry
         // is.
         items.add(0, new Lista("TV Player Latino", "http://playlist.example", !activa));
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
         rv.setFocusable(true);
         rv.requestFocus();
@@ -126,7 +127,7 @@ public class ListasActivity extends android.support.v7.a.aa {
         // This uses the static tracker that MainActivity.onCreate assigns, so MainActivity must
         // have been created first in this process.
         MainActivity.tracker.set("&cd", "Listas");
-        MainActivity.tracker.send(new com.google.android.gms.analytics.s().a());
+        MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -159,14 +160,12 @@ public class ListasActivity extends android.support.v7.a.aa {
                 urlText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
                 parent.addView(urlText);
 
-                android.support.v7.a.z builder = new android.support.v7.a.z(this)
-                        .a("Ok", new SaveListDialogListener(this, tituloText, urlText))
-                        .a("Ingresa la URL");
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+                        .setPositiveButton("Ok", new SaveListDialogListener(this, tituloText, urlText))
+                        .setTitle("Ingresa la URL");
                 // Vista personalizada del dialogo
-                builder.a.w = parent;
-                builder.a.v = 0;
-                builder.a.B = false;
-                builder.b().show();
+                builder.setView(parent);
+                builder.create().show();
             }
         }
         // Home finishes without setting a result, so MainActivity receives RESULT_CANCELED and

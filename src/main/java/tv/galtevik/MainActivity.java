@@ -10,8 +10,11 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,20 +31,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import tv.galtevik.adapter.ContentAdapter;
+import tv.galtevik.adapter.SeriesAdapter;
 import tv.galtevik.model.Lista;
 
 /**
  * This is the main screen. Its statics (prefs, tracker, colorPrimary, modo, appContext) are shared
  * with other screens and live as long as the process.
  */
-public class MainActivity extends android.support.v7.a.aa implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public static Context appContext;
     public static SharedPreferences prefs;
-    public static DataStore dataStore;
-    public static SessionStore sessionStore;
-    public static ContentAdapter contentAdapter;
+    public static SeriesAdapter contentAdapter;
+    public static ChannelAdapter channelAdapter;
+    public static MovieAdapter movieAdapter;
+    static boolean categoriesChanged;
     public static Tracker tracker;
     public static String colorPrimary = "#8BC34A";
     public static LinkedHashMap colorNames = new LinkedHashMap();
@@ -55,7 +59,7 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
      * This value is concatenated into the download name, so with 0.0 the file is "tmp0.0.apk".
      */
     static double tempSuffix = 0.0;
-    HashMap childMap;
+    HashMap<Object, List<ListItem>> childMap;
     ExpandableListView expandableList;
     FilterMenuAdapter menuAdapter;
     List groups;
@@ -78,23 +82,9 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         // Hamburguer
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
-
-        if (toggle.b.b()) {
-            toggle.c.a(1.0f);
-        } else {
-            toggle.c.a(0.0f);
-        }
-
-        if (toggle.d) {
-            Drawable indicator = (Drawable) toggle.c;
-            int description = toggle.b.b() ? toggle.f : toggle.e;
-            if (!toggle.h && !toggle.a.c()) {
-                toggle.h = true;
-            }
-            toggle.a.a(indicator, description);
-        }
+        toggle.syncState();
         drawerLayout.setOnDragListener(new NoOpDragListener(this));
         modo = prefs.getString("modo", "lista");
         // The last entry whose third field is exactly "true" wins, in set iteration order.
@@ -115,9 +105,9 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         // With an active stored list, its playlist is shown. Otherwise the default channels are
         // shown with an empty filter.
         if (activa)
-            b.a().a(ListFragment.newInstance(nombre, url, modo, false)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(nombre, url, modo, false)).commit();
         else
-            b.a().a(ChannelsFragment.newInstance("", modo)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", modo)).commit();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -136,12 +126,12 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
     }
 
     static void showUpdateDialog(MainActivity activity) {
-        android.support.v7.a.z builder = new android.support.v7.a.z(activity);
-        builder.a();
-        builder.b("Necesita actualizar la aplicación para seguir usándola").a()
-                .a("Ok", new UpdateConfirmListener(activity))
-                .b("Después", new UpdateLaterListener(activity));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setCancelable(false);
+        builder.setMessage("Necesita actualizar la aplicación para seguir usándola")
+                .setPositiveButton("Ok", new UpdateConfirmListener(activity))
+                .setNegativeButton("Después", new UpdateLaterListener(activity));
+        builder.create().show();
     }
 
     /**
@@ -152,7 +142,7 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         ProgressDialog dialog = ProgressDialog.show(activity, "Espere un momento", "Descargando...", true);
         dialog.setCancelable(true);
         dialog.setOnCancelListener(new DownloadCancelListener(activity));
-        new DownloadTask(AppConfig.baseUrl + AppConfig.decode("6170702e61706b"), "tmp" + tempSuffix + ".apk",
+        new FileDownloadTask(AppConfig.baseUrl + AppConfig.decodeHex("6170702e61706b"), "tmp" + tempSuffix + ".apk",
                 new DownloadCompleteCallback(activity, dialog)).execute();
     }
 
@@ -162,7 +152,7 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         int id = item.getItemId();
         int pos = item.getGroupId();
 
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
 
         return true;
     }
@@ -242,11 +232,11 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
                 // extra.
                 Lista lista = data.getParcelableExtra("lista");
                 if (lista.isDefault()) {
-                    b.a().a(ChannelsFragment.newInstance("", modo)).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", modo)).commit();
                     currentLista = null;
                 } else {
                     boolean guardar = data.getBooleanExtra("guardar", false);
-                    b.a().a(ListFragment.newInstance(lista.nombre, lista.url, modo, guardar)).a();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(lista.nombre, lista.url, modo, guardar)).commit();
                     currentLista = lista;
                 }
                 // Choosing a list resets to the channel section. needsRefresh makes the next back
@@ -271,26 +261,26 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         DrawerLayout nDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The order is: close the drawer, reopen the lists if needed, ask to exit only on the
         // unfiltered channel section, and otherwise return there.
-        if (nDrawerLayout.b()) {
-            nDrawerLayout.a();
+        if (nDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            nDrawerLayout.closeDrawers();
         } else {
             if (needsRefresh) {
                 Intent intent = new Intent(this, ListasActivity.class);
                 startActivityForResult(intent, 100);
             } else if (filtro.equals("") && state == 1) {
                 //Preguntar antes de salir
-                new android.support.v7.a.z(this)
-                        .a("¿Desea salir de la aplicación?")
-                        .a("Si", new ExitDialogClickListener(this))
-                        .b("No", null).b().show();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setTitle("¿Desea salir de la aplicación?")
+                        .setPositiveButton("Si", new ExitDialogClickListener(this))
+                        .setNegativeButton("No", null).create().show();
             } else {
                 // This reads modo from prefs and clears codigo and filtro, so the next back press
                 // reaches the exit prompt.
-                b.a().a(ChannelsFragment.newInstance("", prefs.getString("modo", "lista"))).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", prefs.getString("modo", "lista"))).commit();
                 codigo = "";
                 filtro = "";
                 state = 1;
-                d().a().a("TV");
+                getSupportActionBar().setTitle("TV");
             }
         }
     }
@@ -302,13 +292,13 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
         if (!isFinishing()) {
             if (state == 1) {
                 if (currentLista != null)
-                    b.a().a(ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commitAllowingStateLoss();
                 else
-                    b.a().a(ChannelsFragment.newInstance(filtro, modo)).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commitAllowingStateLoss();
             } else if (state == 2) {
-                b.a().a(MoviesFragment.newInstance(codigo, "lista")).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, "lista")).commitAllowingStateLoss();
             } else {
-                b.a().a(SeriesFragment.newInstance(MainActivity.modo)).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commitAllowingStateLoss();
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -339,7 +329,7 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
             }
         } else {
             prefs.edit().putString("tema", tema).apply();
-            tracker.send(new com.google.android.gms.analytics.p().a("Temas").b("Cambio " + tema).a());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Temas").setAction("Cambio " + tema).build());
         }
 
         // setTheme must come before setContentView. An unknown code keeps the default theme and
@@ -395,17 +385,17 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
 
         // Hamburguer
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         appContext = this;
 
         // When offline, setupDrawer is skipped, so drawerLayout and expandableList stay null.
         // onPause checks for that.
         if (AppConfig.isOffline()) {
-            new android.support.v7.a.z(this)
-                    .a("Es necesario tener conexion a internet")
-                    .a("Ok", new MainExitListener(this))
-                    .b().show();
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle("Es necesario tener conexion a internet")
+                    .setPositiveButton("Ok", new MainExitListener(this))
+                    .create().show();
         } else {
             pb.getIndeterminateDrawable().setColorFilter(Color.parseColor(colorPrimary), PorterDuff.Mode.SRC_IN);
             setupDrawer();
@@ -445,13 +435,13 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
                     MainActivity.modo = "lista";
                     if (state == 1) {
                         if (currentLista != null)
-                            b.a().a(ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).a();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commit();
                         else
-                            b.a().a(ChannelsFragment.newInstance(filtro, modo)).a();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commit();
                     } else if (state == 2) {
-                        b.a().a(MoviesFragment.newInstance(codigo, MainActivity.modo)).a();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commit();
                     } else {
-                        b.a().a(SeriesFragment.newInstance(MainActivity.modo)).a();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commit();
                     }
                 } else {
                     item.setTitle("Ver en lista").setIcon(R.drawable.view_list);
@@ -459,13 +449,13 @@ public class MainActivity extends android.support.v7.a.aa implements NavigationV
                     MainActivity.modo = "tabla";
                     if (state == 1) {
                         if (currentLista != null)
-                            b.a().a(ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).a();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commit();
                         else
-                            b.a().a(ChannelsFragment.newInstance(filtro, modo)).a();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commit();
                     } else if (state == 2) {
-                        b.a().a(MoviesFragment.newInstance(codigo, MainActivity.modo)).a();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commit();
                     } else {
-                        b.a().a(SeriesFragment.newInstance(MainActivity.modo)).a();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commit();
                     }
                 }
                 break;

@@ -16,21 +16,21 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
 
     @Override
     public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        ListItem item = activity.menuItems.get(activity.menuGroups.get(groupPosition)).get(childPosition);
+        ListItem item = activity.childMap.get(activity.groups.get(groupPosition)).get(childPosition);
         if (groupPosition == 0) {
             if (childPosition == 0) {
-                Iterator<ListItem> it = activity.menuItems.get(activity.menuGroups.get(0)).iterator();
+                Iterator<ListItem> it = activity.childMap.get(activity.groups.get(0)).iterator();
                 while (it.hasNext()) {
                     it.next().favorite = true;
                 }
                 activity.menuAdapter.notifyDataSetChanged();
-                activity.b.a().a(ChannelsFragment.newInstance("", MainActivity.viewMode)).a();
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             } else {
-                activity.selectedGenre = "";
-                activity.selectedCategory = item.name;
-                activity.currentSection = 1;
-                activity.b.a().a(ChannelsFragment.newInstance(activity.selectedCategory, MainActivity.preferences.getString("modo", "lista"))).a();
-                activity.d().a().a(item.url.equals("Todos") ? "TV" : "TV " + item.url);
+                activity.codigo = "";
+                activity.filtro = item.name;
+                activity.state = 1;
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(activity.filtro, MainActivity.prefs.getString("modo", "lista"))).commit();
+                activity.getSupportActionBar().setTitle(item.url.equals("Todos") ? "TV" : "TV " + item.url);
             }
         } else if (groupPosition == 3) {
             Intent intent = new Intent(activity, MainActivity.class);
@@ -38,7 +38,7 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
             activity.startActivity(intent);
             activity.finish();
         }
-        activity.drawerLayout.a();
+        activity.drawerLayout.closeDrawers();
         return false;
     }
 }

@@ -2,7 +2,7 @@ package tv.galtevik;
 
 import android.view.MenuItem;
 
-final class MainNavigationListener implements android.support.design.widget.y {
+final class MainNavigationListener implements android.support.design.widget.NavigationView.OnNavigationItemSelectedListener {
     // Fields
 
     final MainActivity activity;
@@ -13,11 +13,11 @@ final class MainNavigationListener implements android.support.design.widget.y {
     }
 
     /**
-     * Every item is marked handled after drawerLayout.a(false); no item id is checked.
+     * Every item is marked handled after drawerLayout.closeDrawers(); no item id is checked.
      */
     @Override
-    public final boolean a(MenuItem mitem) {
-        activity.drawerLayout.a(false);
+    public final boolean onNavigationItemSelected(MenuItem mitem) {
+        activity.drawerLayout.closeDrawers();
         return true;
     }
 }

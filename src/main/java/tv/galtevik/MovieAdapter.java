@@ -1,14 +1,16 @@
 package tv.galtevik;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MovieAdapter extends android.support.v7.widget.cc {
+public final class MovieAdapter extends RecyclerView.Adapter {
 
     List fullList = new ArrayList();
     List items;
@@ -20,18 +22,18 @@ public final class MovieAdapter extends android.support.v7.widget.cc {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final cy a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = this.viewType.equals("lista") ? LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pelicula_lista, viewGroup, false) : LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pelicula, viewGroup, false);
         return new MovieViewHolder(this, inflate);
     }
 
     @Override
-    public final void a(cy viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Movie movie = (Movie) this.items.get(i);
 
         MovieViewHolder movieViewHolder = (MovieViewHolder) viewHolder;
@@ -42,7 +44,7 @@ public final class MovieAdapter extends android.support.v7.widget.cc {
         movieViewHolder.titleView.setText(movie.title);
         movieViewHolder.titleView.setSelected(true);
         movieViewHolder.descView.setText(movie.description);
-        com.a.a.aj.a(MainActivity.appContext).a(movie.imageUrl).a(movieViewHolder.imageView, new PosterLoadListener(this));
+        Picasso.with(MainActivity.appContext).load(movie.imageUrl).into(movieViewHolder.imageView, new PosterLoadListener(this));
     }
 
     public final void filterItems(String query) {
@@ -56,6 +58,6 @@ public final class MovieAdapter extends android.support.v7.widget.cc {
                 this.items.add(next);
             }
         }
-        a_3.a();
+        notifyDataSetChanged();
     }
 }

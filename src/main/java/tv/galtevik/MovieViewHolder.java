@@ -1,11 +1,11 @@
 package tv.galtevik;
 
-import android.support.v7.widget.cy;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class MovieViewHolder extends cy {
+final class MovieViewHolder extends RecyclerView.ViewHolder {
     final MovieAdapter adapter;
     public Movie movie;
     public String id;

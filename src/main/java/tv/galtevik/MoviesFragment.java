@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
-public final class MoviesFragment extends android.support.v4.app.i {
+public final class MoviesFragment extends android.support.v4.app.Fragment {
 
     String genre;
     private String mode;
@@ -24,15 +24,15 @@ public final class MoviesFragment extends android.support.v4.app.i {
         Bundle bundle = new Bundle();
         bundle.putString("genero", genre);
         bundle.putString("modo", mode);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(R.layout.fragment_peliculas, viewGroup, false);
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.themeColor), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
 
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
@@ -45,7 +45,7 @@ public final class MoviesFragment extends android.support.v4.app.i {
         int densityDpi = dm.densityDpi;
         // Screen diagonal in inches
         double sqrt = Math.sqrt(Math.pow(((double) widthPixels) / ((double) densityDpi), 2.0d) + Math.pow(((double) heightPixels) / ((double) densityDpi), 2.0d));
-        int orientation = D.getResources().getConfiguration().orientation;
+        int orientation = getActivity().getResources().getConfiguration().orientation;
         int columnCount;
         if (this.mode.equals("lista")) {
             columnCount = orientation == 1 ? 1 : 3;
@@ -57,7 +57,7 @@ public final class MoviesFragment extends android.support.v4.app.i {
             columnCount = orientation == 2 ? 4 : 3;
         }
         Context context = MainActivity.appContext;
-        recyclerView.setLayoutManager(new android.support.v7.widget.aw(columnCount));
+        recyclerView.setLayoutManager(new android.support.v7.widget.GridLayoutManager(getActivity(), columnCount));
 
         String decodeHex = AppConfig.decodeHex("70656c6963756c6173");
         ArrayList arrayList = new ArrayList();
@@ -70,17 +70,17 @@ public final class MoviesFragment extends android.support.v4.app.i {
         new HttpGetTask(decodeHex, moviesLoadCallback).execute(new String[0]);
         recyclerView.setFocusable(true);
         recyclerView.requestFocus();
-        MainActivity.tracker.a("&cd", "Peliculas");
-        MainActivity.tracker.a(new com.google.android.gms.analytics.s().a());
+        MainActivity.tracker.set("&cd", "Peliculas");
+        MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         return inflate;
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
-        if (r != null) {
-            this.genre = r.getString("genero");
-            this.mode = r.getString("modo");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            this.genre = getArguments().getString("genero");
+            this.mode = getArguments().getString("modo");
         }
     }
 }

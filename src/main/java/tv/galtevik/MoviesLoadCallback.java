@@ -38,7 +38,7 @@ final class MoviesLoadCallback implements StringCallback {
                 }
                 this.items.add(new Movie(id, title, imageUrl, streamUrl, description));
             }
-            this.adapter.a_3.a();
+            this.adapter.notifyDataSetChanged();
             if (this.fragment.genre.equals("")) {
                 MainActivity.movieAdapter = this.adapter;
             }

@@ -92,8 +92,8 @@ public class Opciones extends DelegatingPreferenceActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        super.getDelegate().a(toolbar);
-        super.getDelegate().a().a(true);
+        super.getDelegate().setSupportActionBar(toolbar);
+        super.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // replace() puts a fresh SettingsFragment into content_frame each time onCreate runs.
         getFragmentManager().beginTransaction()

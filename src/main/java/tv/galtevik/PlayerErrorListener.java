@@ -27,12 +27,11 @@ final class PlayerErrorListener implements IMediaPlayer.OnErrorListener
 		}
 		else
 		{
-			android.support.v7.a.z dialogBuilder = new android.support.v7.a.z(activity).a("Ok", new FinishClickListener(this));
+			android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity).setPositiveButton("Ok", new FinishClickListener(this));
 			DialogInterface.OnClickListener retryListener = new RetryClickListener(this);
-			dialogBuilder.a.m = "Reintentar";
-			dialogBuilder.a.n = retryListener;
+			dialogBuilder.setNeutralButton("Reintentar", retryListener);
 
-			android.support.v7.a.y dialog = dialogBuilder.a("Lo sentimos este canal no esta disponible, intente mas tarde").b();
+			android.support.v7.app.AlertDialog dialog = dialogBuilder.setTitle("Lo sentimos este canal no esta disponible, intente mas tarde").create();
 			DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 			dialog.setOnKeyListener(keyListener);
 			dialog.show();

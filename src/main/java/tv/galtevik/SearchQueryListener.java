@@ -1,9 +1,8 @@
 package tv.galtevik;
 
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.ds;
 
-final class SearchQueryListener implements ds {
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final MainActivity activity;
     final SearchView searchView;
@@ -14,10 +13,10 @@ final class SearchQueryListener implements ds {
     }
 
     @Override
-    public final boolean a(String query) {
-        if (this.activity.currentSection == 1) {
-            MainActivity.channelAdapter.filterItems(query);
-        } else if (this.activity.currentSection == 2) {
+    public final boolean onQueryTextSubmit(String query) {
+        if (this.activity.state == 1) {
+            MainActivity.channelAdapter.filter(query);
+        } else if (this.activity.state == 2) {
             MainActivity.movieAdapter.filterItems(query);
         } else {
             MainActivity.contentAdapter.filterItems(query);
@@ -26,29 +25,29 @@ final class SearchQueryListener implements ds {
     }
 
     @Override
-    public final boolean b(String query) {
+    public final boolean onQueryTextChange(String query) {
         if (query.equals("")) {
-            if (this.activity.currentSection == 1) {
-                MainActivity.channelAdapter.resetFilter();
-            } else if (this.activity.currentSection == 2) {
+            if (this.activity.state == 1) {
+                MainActivity.channelAdapter.clearFilter();
+            } else if (this.activity.state == 2) {
                 MovieAdapter movies = MainActivity.movieAdapter;
                 if (movies.fullList.size() > 0) {
                     movies.items.clear();
                     movies.items.addAll(movies.fullList);
-                    movies.a_3.a();
+                    movies.notifyDataSetChanged();
                 }
             } else {
                 // Restore the unfiltered list of the current section
                 if (MainActivity.contentAdapter.fullList.size() > 0) {
                     MainActivity.contentAdapter.items.clear();
                     MainActivity.contentAdapter.items.addAll(MainActivity.contentAdapter.fullList);
-                    MainActivity.contentAdapter.a_3.a();
+                    MainActivity.contentAdapter.notifyDataSetChanged();
                 }
             }
             this.searchView.setIconified(true);
-        } else if (this.activity.currentSection == 1) {
-            MainActivity.channelAdapter.filterItems(query);
-        } else if (this.activity.currentSection == 2) {
+        } else if (this.activity.state == 1) {
+            MainActivity.channelAdapter.filter(query);
+        } else if (this.activity.state == 2) {
             MainActivity.movieAdapter.filterItems(query);
         } else {
             MainActivity.contentAdapter.filterItems(query);

@@ -65,7 +65,7 @@ final class SeriesCallback
                 }
             }
 
-            activity.episodeAdapter.a_3.a();
+            activity.episodeAdapter.notifyDataSetChanged();
         }
         catch (Exception exception) {}
     }

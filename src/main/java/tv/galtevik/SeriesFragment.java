@@ -20,7 +20,7 @@ import tv.galtevik.adapter.SeriesAdapter;
  * Series grid; the "modo" argument picks the item layout and the column count.
  */
 public final class SeriesFragment
-        extends android.support.v4.app.i
+        extends android.support.v4.app.Fragment
 {
     private String mode;
 
@@ -36,24 +36,24 @@ public final class SeriesFragment
         SeriesFragment fragment = new SeriesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("modo", s);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater layoutinflater, ViewGroup viewgroup)
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
     {
         View view = layoutinflater.inflate(R.layout.fragment_series, viewgroup, false);
         ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.progressBar);
-        progressbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.accentColor), PorterDuff.Mode.SRC_IN);
+        progressbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
         RecyclerView recyclerview = (RecyclerView)view.findViewById(R.id.rv);
         recyclerview.setHasFixedSize(true);
-        WindowManager windowmanager = (WindowManager)MainActivity.context.getSystemService("window");
+        WindowManager windowmanager = (WindowManager)MainActivity.appContext.getSystemService("window");
         DisplayMetrics displaymetrics = new DisplayMetrics();
         windowmanager.getDefaultDisplay().getMetrics(displaymetrics);
         // screen diagonal in inches
         double d = Math.sqrt(Math.pow((double)displaymetrics.widthPixels / (double)displaymetrics.densityDpi, 2D) + Math.pow((double)displaymetrics.heightPixels / (double)displaymetrics.densityDpi, 2D));
-        int i = D.getResources().getConfiguration().orientation;
+        int i = getActivity().getResources().getConfiguration().orientation;
         // grid columns depend on mode, screen size and orientation
         int spanCount = 3;
         // Orientation 1 is portrait, 2 landscape. Non-"lista": under 351 px wide always 3; over 7
@@ -82,7 +82,7 @@ public final class SeriesFragment
         {
             spanCount = 1;
         }
-        android.support.v7.widget.aw layoutmanager = new android.support.v7.widget.aw(spanCount);
+        android.support.v7.widget.GridLayoutManager layoutmanager = new android.support.v7.widget.GridLayoutManager(getActivity(), spanCount);
         recyclerview.setLayoutManager(layoutmanager);
         ArrayList arraylist = new ArrayList();
         SeriesAdapter seriesadapter = new SeriesAdapter(arraylist, mode);
@@ -95,17 +95,17 @@ public final class SeriesFragment
         (new HttpGetTask("series", callback)).execute(new String[0]);
         recyclerview.setFocusable(true);
         recyclerview.requestFocus();
-        MainActivity.tracker.a("&cd", "Series");
-        MainActivity.tracker.a((new com.google.android.gms.analytics.s()).a());
+        MainActivity.tracker.set("&cd", "Series");
+        MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         return view;
     }
 
     @Override
-    public final void a(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.a(bundle);
+        super.onCreate(bundle);
         // Instances must be built with newInstance; without arguments mode stays null.
-        if (r != null)
-            mode = r.getString("modo");
+        if (getArguments() != null)
+            mode = getArguments().getString("modo");
     }
 }
