@@ -16,9 +16,9 @@ final class FilterCheckListener implements CompoundButton.OnCheckedChangeListene
     }
 
     /**
-     * Rebuilds categorias from the checked items of group 0, joined by "-". For example, names 3
-     * and 7 give "3-7". When the checked count equals the list size minus one, an empty string is
-     * saved, which ChannelsFragment reads as no filter.
+     * Rebuilds categorias from the checked boxes of group 0 ("Todos" has none), joined by "-". For
+     * example, names 3 and 7 give "3-7". When the checked count equals the list size minus one, an
+     * empty string is saved, which ChannelsFragment reads as no filter.
      */
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         String catSelected = "";
@@ -27,7 +27,7 @@ final class FilterCheckListener implements CompoundButton.OnCheckedChangeListene
         List lista = (List) adapter.children.get( adapter.groups.get(0) );
         for (Object obj1 : lista) {
             ListItem item = (ListItem) obj1;
-            if (item.favorite) {
+            if (item.hasFavorite && item.favorite) {
                 catSelected = catSelected + item.name + "-";
                 catCount++;
             }

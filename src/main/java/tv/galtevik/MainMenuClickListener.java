@@ -24,6 +24,7 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
                     it.next().favorite = true;
                 }
                 activity.menuAdapter.notifyDataSetChanged();
+                MainActivity.prefs.edit().putString("categorias", "").apply();
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             } else {
                 activity.codigo = "";

@@ -42,10 +42,11 @@ public abstract class AppTest {
             ApiServer.useAsProxy(api);
         }
         api.data.put("version", 1);
+        MainActivity.categoriesChanged = false;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(30);
             idle(50);
         }

@@ -110,6 +110,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void todosChecksEveryCategoryAndShowsAllChannels() throws Exception {
+        prefs().edit().putString("categorias", "3-4").apply();
+        MainActivity main = startMain();
+        assertEquals(2, rows(main).size());
+        clickDrawer(main, 0);
+        clickDrawer(main, 1);
+        waitFor(() -> rows(main).size() == 6);
+        box(main, 2).performClick();
+        assertEquals("2-3-4", prefs().getString("categorias", null));
+    }
+
+    @Test
     public void genrePickShowsThatGenreAndBackReturnsToAllThenAsksToExit() throws Exception {
         MainActivity main = startMain();
         clickDrawer(main, 0);
