@@ -70,7 +70,7 @@ public final class ChannelsFragment extends android.support.v4.app.Fragment {
                     .setPositiveButton("Ok", new ChannelsExitListener(this))
                     .setTitle("Es necesario tener conexión a internet")
                     .create()
-.show();
+                    .show();
         }else{
             favorites = MainActivity.prefs.getStringSet("favoritos", new HashSet<String>());
             // An empty saved set leaves hasFavorites false, so ChannelsLoadCallback adds no

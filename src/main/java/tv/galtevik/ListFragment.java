@@ -69,7 +69,7 @@ public final class ListFragment extends android.support.v4.app.Fragment {
                     .setPositiveButton("Ok", new ListFragmentExitListener(this))
                     .setTitle("Es necesario tener conexion a internet")
                     .create()
-.show();
+                    .show();
         }else {
 
             ProgressBar progress;

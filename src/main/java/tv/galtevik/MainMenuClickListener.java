@@ -25,6 +25,9 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
                 }
                 activity.menuAdapter.notifyDataSetChanged();
                 MainActivity.prefs.edit().putString("categorias", "").apply();
+                activity.filtro = "";
+                activity.state = 1;
+                activity.getSupportActionBar().setTitle("TV");
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             } else {
                 activity.codigo = "";

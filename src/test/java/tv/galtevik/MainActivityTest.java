@@ -115,8 +115,11 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         assertEquals(2, rows(main).size());
         clickDrawer(main, 0);
+        clickDrawer(main, 4);
+        waitFor(() -> rows(main).size() == 1);
         clickDrawer(main, 1);
         waitFor(() -> rows(main).size() == 6);
+        assertEquals("TV", main.getSupportActionBar().getTitle());
         box(main, 2).performClick();
         assertEquals("2-3-4", prefs().getString("categorias", null));
     }
