@@ -1,7 +1,9 @@
 package tv.galtevik;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +46,15 @@ public abstract class AppTest {
         }
         api.data.put("version", 1);
         MainActivity.categoriesChanged = false;
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The preferences file that every screen of the app shares. */
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

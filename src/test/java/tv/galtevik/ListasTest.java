@@ -1,6 +1,5 @@
 package tv.galtevik;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,8 +41,7 @@ public class ListasTest extends AppTest {
     }
 
     static List<String> prefsListas() {
-        return new java.util.ArrayList<>(RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE)
-                .getStringSet("listas", Collections.emptySet()));
+        return new java.util.ArrayList<>(prefs().getStringSet("listas", Collections.emptySet()));
     }
 
     static void collectEdits(View view, List<EditText> edits) {
@@ -83,7 +80,7 @@ public class ListasTest extends AppTest {
 
     @Test
     public void chosenListIsActiveAtTheNextStartAndTheBuiltInOneReturnsToTheChannels() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit()
+        prefs().edit()
                 .putStringSet("listas", new HashSet<>(Arrays.asList("Vacia|" + m3u("vacia.m3u") + "|false", "Mi lista|" + m3u("lista.m3u") + "|false"))).apply();
         MainActivity main = startMain();
         openListas(main, listas -> {

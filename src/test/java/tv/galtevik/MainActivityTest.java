@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -23,14 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static android.content.SharedPreferences prefs() {
-        return app().getSharedPreferences("pref", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void startShowsChannelsAndFillsTheDrawerCategories() throws Exception {

@@ -1,12 +1,10 @@
 package tv.galtevik;
 
-import android.content.Context;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +44,12 @@ public class OpcionesTest extends AppTest {
     @Test
     public void codeIsRefusedByTheServerAndCleared() throws Exception {
         PreferenceFragment settings = openSettings();
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("codigo", "1234").apply();
+        prefs().edit().putString("codigo", "1234").apply();
         android.preference.Preference code = settings.findPreference("codigo");
         assertTrue(code.getOnPreferenceChangeListener().onPreferenceChange(code, "5678"));
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText().contains("El código es incorrecto"));
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("codigo", null));
+        assertEquals("", prefs().getString("codigo", null));
         shadowOf(opciones).clickMenuItem(android.R.id.home);
         assertTrue(opciones.isFinishing());
     }
