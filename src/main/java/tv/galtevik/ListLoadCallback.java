@@ -42,7 +42,7 @@ final class ListLoadCallback implements StringCallback {
         } else {
             // Guardar
             if (fragment.saveAfterLoad) {
-                fragment.savedLists = MainActivity.prefs.getStringSet("listas", new HashSet<String>());
+                fragment.savedLists = new HashSet<String>(MainActivity.prefs.getStringSet("listas", new HashSet<String>()));
 
                 // Entries are stored as title|url|false or title|url|true; either flag means the
                 // list is already saved.

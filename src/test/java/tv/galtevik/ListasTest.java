@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -32,6 +35,11 @@ public class ListasTest extends AppTest {
     /** Opens "Listas M3U" from the drawer, lets the test act on it, then hands its result back. */
     static void openListas(MainActivity main, java.util.function.Consumer<ListasActivity> act) {
         clickDrawer(main, 4);
+        answerListas(main, act);
+    }
+
+    /** Starts the "Listas M3U" screen that the main screen asked for, as openListas does. */
+    static void answerListas(MainActivity main, java.util.function.Consumer<ListasActivity> act) {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
         ListasActivity listas = start(Robolectric.buildActivity(ListasActivity.class, request.intent));
@@ -44,6 +52,18 @@ public class ListasTest extends AppTest {
         return new java.util.ArrayList<>(prefs().getStringSet("listas", Collections.emptySet()));
     }
 
+    /** Adds a list of lista.m3u under this title through "+" and Ok. */
+    static void addList(ListasActivity listas, String title) {
+        ((Toolbar) listas.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_agregar, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> edits = new java.util.ArrayList<>();
+        collectEdits(dialog.getWindow().getDecorView(), edits);
+        edits.get(0).setText(title);
+        edits.get(1).setText(m3u("lista.m3u"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+    }
+
     static void collectEdits(View view, List<EditText> edits) {
         if (view instanceof EditText) {
             edits.add((EditText) view);
@@ -54,19 +74,12 @@ public class ListasTest extends AppTest {
     }
 
     @Test
-    public void addedListIsLoadedShownAndSavedAndBackReopensTheLists() throws Exception {
+    public void addedListsAreLoadedShownAndSavedToTheFileAndBackReopensTheLists() throws Exception {
         MainActivity main = startMain();
         openListas(main, listas -> {
             assertEquals(1, rows(listas).size());
             assertTrue(rows(listas).get(0).endsWith("http://playlist.example"));
-            ((Toolbar) listas.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_agregar, 0);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            List<EditText> edits = new java.util.ArrayList<>();
-            collectEdits(dialog.getWindow().getDecorView(), edits);
-            edits.get(0).setText("Mi lista");
-            edits.get(1).setText(m3u("lista.m3u"));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(10);
+            addList(listas, "Mi lista");
         });
         waitFor(() -> rows(main).size() == 3);
         assertTrue(rows(main).get(0).startsWith("Canal Lista Uno"));
@@ -75,7 +88,16 @@ public class ListasTest extends AppTest {
         waitFor(() -> api.savedLists.contains(m3u("lista.m3u")));
 
         main.onBackPressed();
-        assertEquals(ListasActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        answerListas(main, listas -> addList(listas, "Otra lista"));
+        File file = new File(app().getDataDir(), "shared_prefs/pref.xml");
+        waitFor(() -> {
+            try {
+                String xml = new String(Files.readAllBytes(file.toPath()));
+                return xml.contains("Mi lista|") && xml.contains("Otra lista|");
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     @Test
