@@ -1,13 +1,16 @@
 package tv.galtevik;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -162,15 +165,33 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void themeFromTheDrawerRestartsInThatColour() throws Exception {
+    public void themeFromTheDrawerRestartsInThatColourWithAReadableToolbar() throws Exception {
         MainActivity main = startMain();
+        assertTrue(Color.red(titleColour(main)) > 128);
         clickDrawer(main, 3);
-        clickDrawer(main, 6);
+        clickDrawer(main, 12);
         assertTrue(main.isFinishing());
-        startNext(main);
-        assertEquals("2", prefs().getString("tema", null));
-        assertEquals("#3F51B5", MainActivity.colorPrimary);
-        assertTrue(MainActivity.tracker.hits.stream().anyMatch(hit -> "Cambio 2".equals(hit.get("&ea"))));
+        MainActivity restarted = (MainActivity) startNext(main);
+        assertEquals("8", prefs().getString("tema", null));
+        assertEquals("#FFEB3B", MainActivity.colorPrimary);
+        assertTrue(MainActivity.tracker.hits.stream().anyMatch(hit -> "Cambio 8".equals(hit.get("&ea"))));
+
+        // On yellow the toolbar's title and view-mode button are dark, on the lists screen too.
+        assertTrue(Color.red(titleColour(restarted)) < 128);
+        android.view.MenuItem vista = ((android.support.v7.widget.Toolbar) restarted.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_vista);
+        assertTrue(Color.red(android.support.v4.view.MenuItemCompat.getIconTintList(vista).getDefaultColor()) < 128);
+        clickDrawer(restarted, 4);
+        assertTrue(Color.red(titleColour(startNext(restarted))) < 128);
+    }
+
+    /** The colour of the toolbar's title. */
+    static int titleColour(android.app.Activity activity) {
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; ; i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                return ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
+            }
+        }
     }
 
     @Test
