@@ -1,6 +1,7 @@
 package tv.galtevik;
 
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -11,8 +12,8 @@ import tv.galtevik.adapter.SeriesAdapter;
 import tv.galtevik.model.Serie;
 
 /**
- * Parses the series array into Serie objects in the list shared with the adapter; errors are
- * swallowed.
+ * Parses the series array into Serie objects in the list shared with the adapter; an error shows
+ * the rows parsed so far and a message.
  */
 final class ChannelListCallback
         implements StringCallback
@@ -56,6 +57,10 @@ final class ChannelListCallback
             // currentAdapter.
             MainActivity.contentAdapter = adapter;
         }
-        catch (Exception exception) {}
+        catch (Exception exception)
+        {
+            adapter.notifyDataSetChanged();
+            Toast.makeText(MainActivity.appContext, "No se pudieron cargar las series", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -2,6 +2,7 @@ package tv.galtevik;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -107,6 +108,8 @@ final class ChannelsLoadCallback implements StringCallback {
                 MainActivity.channelAdapter = adapter;
             }
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
+            Toast.makeText(MainActivity.appContext, "No se pudieron cargar los canales", Toast.LENGTH_LONG).show();
         }
     }
 }

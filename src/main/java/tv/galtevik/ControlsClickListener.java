@@ -5,6 +5,7 @@ import android.view.View;
 
 final class ControlsClickListener implements View.OnClickListener {
     final ControlsInitRunnable initRunnable;
+    final Handler hideHandler = new Handler();
 
     ControlsClickListener(ControlsInitRunnable controlsInitRunnable) {
         this.initRunnable = controlsInitRunnable;
@@ -18,6 +19,8 @@ final class ControlsClickListener implements View.OnClickListener {
             this.initRunnable.activity.videoView.start();
         }
 
-        new Handler().postDelayed(new ControlsAutoHideRunnable(this), 5000);
+        // A new tap restarts the five seconds.
+        hideHandler.removeCallbacksAndMessages(null);
+        hideHandler.postDelayed(new ControlsAutoHideRunnable(this), 5000);
     }
 }

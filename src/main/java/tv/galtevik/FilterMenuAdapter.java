@@ -73,6 +73,8 @@ public final class FilterMenuAdapter extends BaseExpandableListAdapter {
         if(item.hasFavorite){
 
             checkBox.setVisibility(View.VISIBLE);
+            // A reused row still holds the listener of the item it showed before.
+            checkBox.setOnCheckedChangeListener(null);
             if( item.favorite ) {
                 checkBox.setChecked(true);
 

@@ -6,8 +6,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Turns M3U text into MediaItem rows: each #EXTINF line describes the next non-blank line, which
- * becomes the link.
+ * Turns M3U text into MediaItem rows: each #EXTINF line describes the next non-blank line that is
+ * not a # directive, which becomes the link.
  */
 public final class M3uParser {
     // Fields
@@ -60,7 +60,7 @@ public final class M3uParser {
                             if(name.isEmpty())
                                 name = m1.replaceAll("$1");
                         }
-                    } else if(flag) {
+                    } else if(flag && !lines[i].startsWith("#")) {
                         // Every parsed item gets id "0" and empty program, restricted and nsfw
                         // fields.
                         MediaItem element = new MediaItem("0", lines[i], name, logo,  "", "", "");

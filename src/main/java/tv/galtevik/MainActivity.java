@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 else
                     getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commitAllowingStateLoss();
             } else if (state == 2) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, "lista")).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commitAllowingStateLoss();
             } else {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commitAllowingStateLoss();
             }

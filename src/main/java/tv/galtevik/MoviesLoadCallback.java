@@ -1,6 +1,7 @@
 package tv.galtevik;
 
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -42,7 +43,9 @@ final class MoviesLoadCallback implements StringCallback {
             if (this.fragment.genre.equals("")) {
                 MainActivity.movieAdapter = this.adapter;
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            this.adapter.notifyDataSetChanged();
+            Toast.makeText(MainActivity.appContext, "No se pudieron cargar las películas", Toast.LENGTH_LONG).show();
         }
     }
 }

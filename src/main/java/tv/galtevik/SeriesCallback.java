@@ -1,6 +1,7 @@
 package tv.galtevik;
 
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,8 +44,9 @@ final class SeriesCallback
                 arraylist.add(seasonKey);
             }
 
-            // String sort: "10" comes before "2".
+            // Sorted as text, then by length, so "2" comes before "10".
             Collections.sort(arraylist);
+            Collections.sort(arraylist, (a, b) -> ((String) a).length() - ((String) b).length());
             for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); )
             {
                 String s1 = (String)iterator1.next();
@@ -55,8 +57,8 @@ final class SeriesCallback
                     JSONObject jsonobject2 = jsonarray.getJSONObject(j);
                     String s2 = jsonobject2.optString("a");
                     String episodeImage = jsonobject2.optString("b");
-                    // Two-digit padding: "3" gives "Name 1x03". A non-numeric "c" throws, keeping
-                    // the episodes added so far.
+                    // Two-digit padding: "3" gives "Name 1x03". A non-numeric "c" throws; the
+                    // episodes added so far are shown.
                     String episodeNumber = String.format("%02d", new Object[] {
                             Integer.valueOf(Integer.parseInt(jsonobject2.optString("c")))
                     });
@@ -67,6 +69,10 @@ final class SeriesCallback
 
             activity.episodeAdapter.notifyDataSetChanged();
         }
-        catch (Exception exception) {}
+        catch (Exception exception)
+        {
+            activity.episodeAdapter.notifyDataSetChanged();
+            Toast.makeText(activity, "No se pudieron cargar los episodios", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -8,13 +8,16 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -101,6 +104,22 @@ public class MainActivityTest extends AppTest {
         assertEquals("3-4", prefs().getString("categorias", null));
         clickDrawer(main, 0);
         waitFor(() -> names(main).equals("Cine Cuatro, Infantil Cinco, "));
+    }
+
+    @Test
+    public void scrollingAShortDrawerKeepsTheSavedCategories() throws Exception {
+        prefs().edit().putString("categorias", "3-4").apply();
+        MainActivity main = startMain();
+        clickDrawer(main, 0);
+        clickDrawer(main, 8);
+        ExpandableListView list = main.expandableList;
+        for (int step = 0; step <= 12; step++) {
+            list.scrollListBy(step == 0 ? 0 : step <= 6 ? 150 : -150);
+            list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 600, 400);
+        }
+        assertEquals("3-4", prefs().getString("categorias", null));
+        assertEquals(Arrays.asList(false, false, true, true), Arrays.asList(box(main, 2).isChecked(), box(main, 3).isChecked(), box(main, 4).isChecked(), box(main, 5).isChecked()));
     }
 
     @Test
@@ -222,6 +241,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void rotationRebuildsTheCurrentSection() throws Exception {
+        prefs().edit().putString("modo", "tabla").apply();
         org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity main = start(controller);
         clickDrawer(main, 1);
@@ -229,7 +249,21 @@ public class MainActivityTest extends AppTest {
         landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         idle(100);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MoviesFragment);
+        MoviesFragment movies = (MoviesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("tabla", movies.getArguments().getString("modo"));
         assertEquals(2, main.state);
+    }
+
+    @Test
+    public void brokenChannelAnswerShowsAnError() throws Exception {
+        Object channels = api.data.get("canales");
+        api.data.put("canales", "roto");
+        try {
+            MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+            waitFor(() -> "No se pudieron cargar los canales".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, rows(main).size());
+        } finally {
+            api.data.put("canales", channels);
+        }
     }
 }
