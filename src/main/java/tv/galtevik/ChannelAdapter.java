@@ -28,19 +28,19 @@ public final class ChannelAdapter
     String mode;
     final Activity activity;
 
-    public ChannelAdapter(Activity activity1, List list, String s) {
+    public ChannelAdapter(Activity activity, List list, String mode) {
         defaultViewType = 1;
         showFavorites = true;
         items = list;
-        mode = s;
-        activity = activity1;
+        this.mode = mode;
+        this.activity = activity;
     }
 
-    public ChannelAdapter(List list, String s) {
+    public ChannelAdapter(List list, String mode) {
         defaultViewType = 1;
         showFavorites = true;
         items = list;
-        mode = s;
+        this.mode = mode;
         activity = null;
     }
 
@@ -80,53 +80,46 @@ public final class ChannelAdapter
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder cy, int i) {
-        if (cy.getItemViewType() == 1) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        if (holder.getItemViewType() == 1) {
             MediaItem mediaitem = (MediaItem) items.get(i);
-            ChannelViewHolder channelviewholder = (ChannelViewHolder) cy;
+            ChannelViewHolder channelviewholder = (ChannelViewHolder) holder;
             channelviewholder.position = i;
             channelviewholder.item = mediaitem;
-            channelviewholder.imageUrl = mediaitem.streamUrl;
-            channelviewholder.title = mediaitem.title;
+            channelviewholder.logoUrl = mediaitem.logoUrl;
+            channelviewholder.link = mediaitem.link;
             channelviewholder.id = mediaitem.id;
-            String s;
-            if (mode.equals("lista")) {
-                s = (new StringBuilder()).append(mediaitem.imageUrl).append("\r\n").append(mediaitem.year).append("\r\nSiguiente: ").append(mediaitem.description).toString();
+            channelviewholder.nameText.setText(mediaitem.name);
+            channelviewholder.descText.setText(mediaitem.program);
+            // An empty next program hides the "Siguiente" line.
+            if (mediaitem.nextProgram.equals("")) {
+                channelviewholder.nextText.setVisibility(View.GONE);
             } else {
-                s = (new StringBuilder()).append(mediaitem.imageUrl).append(" - ").append(mediaitem.year).toString();
-            }
-            channelviewholder.nameText.setText(mediaitem.imageUrl);
-            channelviewholder.descText.setText(mediaitem.year);
-            // An empty description hides the "Siguiente" line (8 is GONE); otherwise it is shown
-            // (0 is VISIBLE).
-            if (mediaitem.description.equals("")) {
-                channelviewholder.nextText.setVisibility(8);
-            } else {
-                channelviewholder.nextText.setVisibility(0);
-                channelviewholder.nextText.setText("Siguiente: " + mediaitem.description);
+                channelviewholder.nextText.setVisibility(View.VISIBLE);
+                channelviewholder.nextText.setText("Siguiente: " + mediaitem.nextProgram);
             }
             if (showFavorites) {
                 if (channelviewholder.favoriteButton != null) {
-                    if (mediaitem.isAlternate) {
+                    if (mediaitem.favorite) {
                         channelviewholder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
                     } else {
                         channelviewholder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
                     }
-                    channelviewholder.favoriteButton.setVisibility(0);
+                    channelviewholder.favoriteButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                channelviewholder.favoriteButton.setVisibility(8);
+                channelviewholder.favoriteButton.setVisibility(View.GONE);
             }
             channelviewholder.descText.setSelected(true);
             channelviewholder.nextText.setSelected(true);
-            // No image request is made for an empty streamUrl.
-            if (!mediaitem.streamUrl.isEmpty()) {
+            // No image request is made for an empty logoUrl.
+            if (!mediaitem.logoUrl.isEmpty()) {
                 Picasso imageLoader = Picasso.with(MainActivity.appContext);
-                imageLoader.load(mediaitem.streamUrl).into(channelviewholder.logoView, null);
+                imageLoader.load(mediaitem.logoUrl).into(channelviewholder.logoView, null);
             }
         } else {
             ListHeaderItem header = (ListHeaderItem) items.get(i);
-            ((CategoryViewHolder) cy).titleView.setText(header.title);
+            ((CategoryViewHolder) holder).titleView.setText(header.title);
         }
     }
 
@@ -139,10 +132,10 @@ public final class ChannelAdapter
         }
         items.clear();
         String query = s.toLowerCase();
-        // Matches case-insensitively on imageUrl only, and headers are dropped while filtering; an
+        // Matches case-insensitively on the name only, and headers are dropped while filtering; an
         // empty query keeps every MediaItem.
         for (Object item : fullList) {
-            if ((item instanceof MediaItem) && (((MediaItem) item).imageUrl.toLowerCase().contains(query))) {
+            if ((item instanceof MediaItem) && (((MediaItem) item).name.toLowerCase().contains(query))) {
                 items.add(item);
             }
         }

@@ -14,12 +14,12 @@ final class ChannelViewHolder
 {
 	public MediaItem item;
 	public String id;
-	public String title;
+	public String link;
 	public ImageView logoView; // View for the channel logo
 	public ImageView favoriteButton; // Favorite button
 	public TextView nameText; // Text view displaying the name of the channel
 	public TextView descText;
-	public String imageUrl;
+	public String logoUrl;
 	public TextView nextText;
 	public int position;
 	final ChannelAdapter adapter; // Reference to the containing adapter

@@ -10,24 +10,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the shared items list from the JSON response. mode here is the ordenLista value, not the
- * fragment's modo.
+ * Fills the shared items list from the JSON response, in the ordenLista order.
  */
 final class ChannelsLoadCallback implements StringCallback {
     // Fields
 
     final ChannelsFragment fragment;
     final ProgressBar progressBar;
-    final String mode;
+    final String order;
     final List<Object> items;
     final ChannelAdapter adapter;
 
-    ChannelsLoadCallback(ChannelsFragment f, ProgressBar p, String m, List<Object> i, ChannelAdapter a) {
-        fragment = f;
-        progressBar = p;
-        mode = m;
-        items = i;
-        adapter = a;
+    ChannelsLoadCallback(ChannelsFragment fragment, ProgressBar progressBar, String order, List<Object> items, ChannelAdapter adapter) {
+        this.fragment = fragment;
+        this.progressBar = progressBar;
+        this.order = order;
+        this.items = items;
+        this.adapter = adapter;
     }
 
     public final void onResult(String response) {
@@ -36,29 +35,27 @@ final class ChannelsLoadCallback implements StringCallback {
         String s_genre = "";
         // With favorites and order "2", a Favoritos header goes at index 0 and i_favCount then
         // points just after it.
-        if (fragment.hasFavorites && mode.equals("2")) {
-            String s_genreTit = "Favoritos";
-            ListHeaderItem dm_3 = new ListHeaderItem( s_genreTit );
-            items.add(dm_3);
+        if (fragment.hasFavorites && order.equals("2")) {
+            items.add(new ListHeaderItem("Favoritos"));
             i_favCount++;
         }
 
         try {
-            JSONArray a = new JSONArray(response);
+            JSONArray channels = new JSONArray(response);
 
             // Each entry uses the keys "a" to "h". optString gives empty strings for missing keys,
             // which the defaults below replace.
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject b = a.getJSONObject(i);
+            for (int i = 0; i < channels.length(); i++) {
+                JSONObject channel = channels.getJSONObject(i);
 
-                String dm_id            = b.optString("a");
-                String dm_title         = b.optString("b");
-                String dm_image         = b.optString("c");
-                String dm_link          = b.optString("d");
-                String dm_program       = b.optString("e");
-                String dm_restricted    = b.optString("f");
-                String dm_nsfw          = b.optString("g");
-                String dm_genre         = b.optString("h");
+                String dm_id            = channel.optString("a");
+                String dm_title         = channel.optString("b");
+                String dm_image         = channel.optString("c");
+                String dm_link          = channel.optString("d");
+                String dm_program       = channel.optString("e");
+                String dm_restricted    = channel.optString("f");
+                String dm_next          = channel.optString("g");
+                String dm_genre         = channel.optString("h");
 
                 if (dm_program.equals("")) {
                     dm_program = "Programación no disponible";
@@ -69,12 +66,11 @@ final class ChannelsLoadCallback implements StringCallback {
                 }
 
                 // Add Header con mod 2
-                if ( mode.equals("2") ) {
+                if ( order.equals("2") ) {
                     // A header is added each time "h" changes, so the response must be sorted by
                     // genre or genres repeat.
                     if (!dm_genre.equals(s_genre)) {
-                        ListHeaderItem dm_4 = new ListHeaderItem( (String) MainActivity.colorNames.get(dm_genre) );
-                        items.add(dm_4);
+                        items.add(new ListHeaderItem( (String) MainActivity.colorNames.get(dm_genre) ));
                     }
                     s_genre = dm_genre;
                 }
@@ -91,11 +87,11 @@ final class ChannelsLoadCallback implements StringCallback {
 
                     // The extra byte argument selects the MediaItem constructor used for favorite
                     // rows.
-                    MediaItem favorito = new MediaItem( dm_id, dm_link, dm_title, dm_image, dm_program, dm_restricted, dm_nsfw, (byte) 0);
+                    MediaItem favorito = new MediaItem( dm_id, dm_link, dm_title, dm_image, dm_program, dm_restricted, dm_next, (byte) 0);
                     items.add( ac_pos, favorito);
 
                 } else {
-                    MediaItem canal = new MediaItem( dm_id, dm_link, dm_title, dm_image, dm_program, dm_restricted, dm_nsfw );
+                    MediaItem canal = new MediaItem( dm_id, dm_link, dm_title, dm_image, dm_program, dm_restricted, dm_next );
                     items.add(canal);
                 }
             }
@@ -103,7 +99,7 @@ final class ChannelsLoadCallback implements StringCallback {
             // Called once after all rows are in place, since favorite inserts shift earlier
             // positions.
             adapter.notifyDataSetChanged();
-            // Only the all-channels list becomes MainActivity.currentAdapter.
+            // Only the all-channels list becomes MainActivity.channelAdapter.
             if (fragment.genre.equals("")) {
                 MainActivity.channelAdapter = adapter;
             }

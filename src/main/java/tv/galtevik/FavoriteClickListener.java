@@ -34,11 +34,11 @@ final class FavoriteClickListener
         animationset.addAnimation(rotateanimation);
         animationset.addAnimation(scaleanimation);
         holder.favoriteButton.startAnimation(animationset);
-        // isAlternate is what ChannelAdapter uses to pick the icon, so it is flipped together with
+        // favorite is what ChannelAdapter uses to pick the icon, so it is flipped together with
         // the stored set.
-        if (holder.item.isAlternate)
+        if (holder.item.favorite)
         {
-            holder.item.isAlternate = false;
+            holder.item.favorite = false;
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
             // copy: the set returned by getStringSet must not be modified
             Set set = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
@@ -49,7 +49,7 @@ final class FavoriteClickListener
         }
         else
         {
-            holder.item.isAlternate = true;
+            holder.item.favorite = true;
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
             Set set1 = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
             set1.add(holder.item.id);

@@ -61,8 +61,8 @@ public final class M3uParser {
                                 name = m1.replaceAll("$1");
                         }
                     } else if(flag && !lines[i].startsWith("#")) {
-                        // Every parsed item gets id "0" and empty program, restricted and nsfw
-                        // fields.
+                        // Every parsed item gets id "0" and empty program, restricted and next
+                        // program fields.
                         MediaItem element = new MediaItem("0", lines[i], name, logo,  "", "", "");
                         list.add(element);
                         flag = false;

@@ -5,34 +5,34 @@ package tv.galtevik;
  */
 public final class MediaItem {
     final String id;
-    final String title;
-    final String imageUrl;
-    final String streamUrl;
-    final String year;
-    final String genre;
-    final String description;
-    boolean isAlternate;
+    final String link;
+    final String name;
+    final String logoUrl;
+    final String program;
+    final String restricted;
+    final String nextProgram;
+    boolean favorite;
 
-    public MediaItem(String id, String title, String imageUrl, String streamUrl, String year, String genre, String description) {
+    public MediaItem(String id, String link, String name, String logoUrl, String program, String restricted, String nextProgram) {
         this.id = id;
-        this.title = title;
-        this.imageUrl = imageUrl;
-        this.streamUrl = streamUrl;
-        this.year = year;
-        this.genre = genre;
-        this.description = description;
-        this.isAlternate = false;
+        this.link = link;
+        this.name = name;
+        this.logoUrl = logoUrl;
+        this.program = program;
+        this.restricted = restricted;
+        this.nextProgram = nextProgram;
+        this.favorite = false;
     }
 
-    public MediaItem(String id, String title, String imageUrl, String streamUrl, String year, String genre, String description, byte altUrl) {
+    public MediaItem(String id, String link, String name, String logoUrl, String program, String restricted, String nextProgram, byte favoriteMarker) {
         this.id = id;
-        this.title = title;
-        this.imageUrl = imageUrl;
-        this.streamUrl = streamUrl;
-        this.year = year;
-        this.genre = genre;
-        this.description = description;
-        this.isAlternate = true;
+        this.link = link;
+        this.name = name;
+        this.logoUrl = logoUrl;
+        this.program = program;
+        this.restricted = restricted;
+        this.nextProgram = nextProgram;
+        this.favorite = true;
     }
 
 }

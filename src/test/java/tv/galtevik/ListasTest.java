@@ -141,7 +141,7 @@ public class ListasTest extends AppTest {
         assertEquals(2, items.size());
         MediaItem first = (MediaItem) items.get(0);
         MediaItem second = (MediaItem) items.get(1);
-        assertEquals(Arrays.asList("Uno, el canal", "http://l/1.png", "http://s/1"), Arrays.asList(first.imageUrl, first.streamUrl, first.title));
-        assertEquals(Arrays.asList(" 24 horas", "http://puu.sh/maUKo/8e150a92a0.png", "http://s/2"), Arrays.asList(second.imageUrl, second.streamUrl, second.title));
+        assertEquals(Arrays.asList("Uno, el canal", "http://l/1.png", "http://s/1"), Arrays.asList(first.name, first.logoUrl, first.link));
+        assertEquals(Arrays.asList(" 24 horas", "http://puu.sh/maUKo/8e150a92a0.png", "http://s/2"), Arrays.asList(second.name, second.logoUrl, second.link));
     }
 }
