@@ -67,15 +67,14 @@ public final class FilterMenuAdapter extends BaseExpandableListAdapter {
                 .findViewById(R.id.submenu);
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
 
-        // The row label is item.url, not item.name.
-        textView.setText(item.url);
+        textView.setText(item.label);
 
-        if(item.hasFavorite){
+        if(item.hasCheckBox){
 
             checkBox.setVisibility(View.VISIBLE);
             // A reused row still holds the listener of the item it showed before.
             checkBox.setOnCheckedChangeListener(null);
-            if( item.favorite ) {
+            if( item.checked ) {
                 checkBox.setChecked(true);
 
             }else {

@@ -2,26 +2,26 @@ package tv.galtevik;
 
 final class ListItem
 {
-	public boolean hasFavorite;
-	public String name;
-	public String url;
-	public boolean favorite;
+	public boolean hasCheckBox;
+	public String id;
+	public String label;
+	public boolean checked;
 	  
 	public ListItem() {}
 	  
-	public ListItem(String itemName, String itemUrl)
+	public ListItem(String itemId, String itemLabel)
 	{
-		name = itemName;
-		url = itemUrl;
-		hasFavorite = false;
+		id = itemId;
+		label = itemLabel;
+		hasCheckBox = false;
 	}
 	  
-	public ListItem(String itemName, String itemUrl, boolean isFavorite)
+	public ListItem(String itemId, String itemLabel, boolean isChecked)
 	{
-		name = itemName;
-		url = itemUrl;
-		// hasFavorite is true only for this constructor, which also sets favorite.
-		hasFavorite = true;
-		favorite = isFavorite;
+		id = itemId;
+		label = itemLabel;
+		// hasCheckBox is true only for this constructor, which also sets checked.
+		hasCheckBox = true;
+		checked = isChecked;
 	}
 }

@@ -21,7 +21,7 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
             if (childPosition == 0) {
                 Iterator<ListItem> it = activity.childMap.get(activity.groups.get(0)).iterator();
                 while (it.hasNext()) {
-                    it.next().favorite = true;
+                    it.next().checked = true;
                 }
                 activity.menuAdapter.notifyDataSetChanged();
                 MainActivity.prefs.edit().putString("categorias", "").apply();
@@ -31,10 +31,10 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             } else {
                 activity.codigo = "";
-                activity.filtro = item.name;
+                activity.filtro = item.id;
                 activity.state = 1;
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(activity.filtro, MainActivity.prefs.getString("modo", "lista"))).commit();
-                activity.getSupportActionBar().setTitle(item.url.equals("Todos") ? "TV" : "TV " + item.url);
+                activity.getSupportActionBar().setTitle(item.label.equals("Todos") ? "TV" : "TV " + item.label);
             }
         } else if (groupPosition == 3) {
             Intent intent = new Intent(activity, MainActivity.class);

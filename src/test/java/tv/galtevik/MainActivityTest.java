@@ -35,9 +35,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(Arrays.asList("Canal Uno", "Deportes Dos", "Noticias Tres", "Cine Cuatro", "Infantil Cinco", "Deportes Seis"),
                 rows(main).stream().map(r -> r.split(" ")[0] + " " + r.split(" ")[1]).collect(java.util.stream.Collectors.toList()));
         java.util.List<ListItem> categories = main.childMap.get(main.groups.get(0));
-        assertEquals("Todos", categories.get(0).url);
-        assertEquals("Deportes", categories.get(2).url);
-        assertTrue(categories.get(2).favorite);
+        assertEquals("Todos", categories.get(0).label);
+        assertEquals("Deportes", categories.get(2).label);
+        assertTrue(categories.get(2).checked);
         assertEquals("Deportes", MainActivity.colorNames.get("2"));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
