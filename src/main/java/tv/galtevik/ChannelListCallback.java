@@ -54,8 +54,8 @@ final class ChannelListCallback
             }
             adapter.notifyDataSetChanged();
             // Published only after a successful parse; a failure leaves the previous
-            // currentAdapter.
-            MainActivity.contentAdapter = adapter;
+            // seriesAdapter.
+            MainActivity.seriesAdapter = adapter;
         }
         catch (Exception exception)
         {

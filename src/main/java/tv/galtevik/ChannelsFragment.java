@@ -182,7 +182,7 @@ public final class ChannelsFragment extends android.support.v4.app.Fragment {
                 MainActivity.tracker.set("&cd", "TV");
                 MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }else{
-                MainActivity.tracker.set("&cd", "TV " + MainActivity.colorNames.get(genre));
+                MainActivity.tracker.set("&cd", "TV " + MainActivity.genres.get(genre));
                 MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
             }
         }

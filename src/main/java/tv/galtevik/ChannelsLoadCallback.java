@@ -70,7 +70,7 @@ final class ChannelsLoadCallback implements StringCallback {
                     // A header is added each time "h" changes, so the response must be sorted by
                     // genre or genres repeat.
                     if (!dm_genre.equals(s_genre)) {
-                        items.add(new ListHeaderItem( (String) MainActivity.colorNames.get(dm_genre) ));
+                        items.add(new ListHeaderItem( (String) MainActivity.genres.get(dm_genre) ));
                     }
                     s_genre = dm_genre;
                 }

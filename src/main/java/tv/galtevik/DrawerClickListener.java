@@ -19,13 +19,13 @@ final class DrawerClickListener implements ExpandableListView.OnGroupClickListen
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         switch (groupPosition) {
             case 1:
-                activity.codigo = "";
-                activity.state = 2;
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(activity.codigo, MainActivity.modo)).commit();
+                activity.selectedGenre = "";
+                activity.currentSection = 2;
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(activity.selectedGenre, MainActivity.modo)).commit();
                 activity.getSupportActionBar().setTitle("Peliculas");
                 break;
             case 2:
-                activity.state = 3;
+                activity.currentSection = 3;
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commit();
                 activity.getSupportActionBar().setTitle("Series");
                 break;

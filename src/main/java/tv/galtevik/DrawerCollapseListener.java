@@ -17,9 +17,9 @@ final class DrawerCollapseListener implements ExpandableListView.OnGroupCollapse
     public final void onGroupCollapse(int groupPosition) {
         if (MainActivity.categoriesChanged) {
             MainActivity.categoriesChanged = false;
-            activity.codigo = "";
-            activity.filtro = "";
-            activity.state = 1;
+            activity.selectedGenre = "";
+            activity.selectedCategory = "";
+            activity.currentSection = 1;
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             activity.getSupportActionBar().setTitle("TV");
         }

@@ -62,7 +62,7 @@ final class ListLoadCallback implements StringCallback {
             }
         }
 
-        // Runs on both branches, so an empty list also becomes MainActivity.currentAdapter.
+        // Runs on both branches, so an empty list also becomes MainActivity.channelAdapter.
         adapter.notifyDataSetChanged();
         MainActivity.channelAdapter = adapter;
     }

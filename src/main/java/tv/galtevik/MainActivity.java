@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -42,13 +41,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public static Context appContext;
     public static SharedPreferences prefs;
-    public static SeriesAdapter contentAdapter;
+    public static SeriesAdapter seriesAdapter;
     public static ChannelAdapter channelAdapter;
     public static MovieAdapter movieAdapter;
     static boolean categoriesChanged;
     public static Tracker tracker;
     public static String colorPrimary = "#8BC34A";
-    public static LinkedHashMap colorNames = new LinkedHashMap();
+    public static LinkedHashMap genres = new LinkedHashMap();
     public static boolean tracked = false;
     /**
      * The display mode is "lista" or "tabla". It is persisted under the "modo" key and passed to
@@ -63,13 +62,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ExpandableListView expandableList;
     FilterMenuAdapter menuAdapter;
     List groups;
-    String codigo = "";
-    String filtro = "";
+    String selectedGenre = "";
+    String selectedCategory = "";
     /**
      * 1 is channels or a custom list, 2 is movies, and any other value is series.
      * onConfigurationChanged and the view toggle branch on this.
      */
-    int state = 1;
+    int currentSection = 1;
     private boolean needsRefresh = false;
     DrawerLayout drawerLayout;
     private Toolbar toolbar;
@@ -149,9 +148,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        int id = item.getItemId();
-        int pos = item.getGroupId();
-
         drawerLayout.closeDrawers();
 
         return true;
@@ -165,60 +161,59 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         groups = new ArrayList();
         childMap = new HashMap();
 
-        MenuHeader header2 = new MenuHeader();
-        header2.title = "TV en Vivo";
-        header2.iconRes = R.drawable.ic_live_tv_black_24dp;
-        groups.add(header2);
+        MenuHeader headerTV = new MenuHeader();
+        headerTV.title = "TV en Vivo";
+        headerTV.iconRes = R.drawable.ic_live_tv_black_24dp;
+        groups.add(headerTV);
 
-        MenuHeader header3 = new MenuHeader();
-        header3.title = "Peliculas";
-        header3.iconRes = R.drawable.ic_movie_black_24dp;
-        groups.add(header3);
+        MenuHeader headerPeliculas = new MenuHeader();
+        headerPeliculas.title = "Peliculas";
+        headerPeliculas.iconRes = R.drawable.ic_movie_black_24dp;
+        groups.add(headerPeliculas);
 
-        MenuHeader header4 = new MenuHeader();
-        header4.title = "Series";
-        header4.iconRes = R.drawable.ic_local_movies_black_24dp;
-        groups.add(header4);
+        MenuHeader headerSeries = new MenuHeader();
+        headerSeries.title = "Series";
+        headerSeries.iconRes = R.drawable.ic_local_movies_black_24dp;
+        groups.add(headerSeries);
 
         MenuHeader headerTemas = new MenuHeader();
         headerTemas.title = "Temas";
         headerTemas.iconRes = R.drawable.ic_palette_black_24dp;
         groups.add(headerTemas);
 
-        List lista5 = new ArrayList();
-        lista5.add(new ListItem("", "Verde"));
-        lista5.add(new ListItem("", "Naranja"));
-        lista5.add(new ListItem("", "Azul"));
-        lista5.add(new ListItem("", "Turquesa"));
-        lista5.add(new ListItem("", "Rosa"));
-        lista5.add(new ListItem("", "Teal"));
-        lista5.add(new ListItem("", "Cafe"));
-        lista5.add(new ListItem("", "Morado"));
-        lista5.add(new ListItem("", "Amarillo"));
-        lista5.add(new ListItem("", "Rojo"));
-        lista5.add(new ListItem("", "Negro"));
+        List temas = new ArrayList();
+        temas.add(new ListItem("", "Verde"));
+        temas.add(new ListItem("", "Naranja"));
+        temas.add(new ListItem("", "Azul"));
+        temas.add(new ListItem("", "Turquesa"));
+        temas.add(new ListItem("", "Rosa"));
+        temas.add(new ListItem("", "Teal"));
+        temas.add(new ListItem("", "Cafe"));
+        temas.add(new ListItem("", "Morado"));
+        temas.add(new ListItem("", "Amarillo"));
+        temas.add(new ListItem("", "Rojo"));
+        temas.add(new ListItem("", "Negro"));
 
-        childMap.put(headerTemas, lista5);
+        childMap.put(headerTemas, temas);
 
         MenuHeader headerListasM3U = new MenuHeader();
         headerListasM3U.title = "Listas M3U";
         headerListasM3U.iconRes = R.drawable.ic_playlist_play_black_24dp;
         groups.add(headerListasM3U);
 
-        MenuHeader header6 = new MenuHeader();
-        header6.title = "Configuración";
-        header6.iconRes = R.drawable.ic_tune_black_24dp;
-        groups.add(header6);
+        MenuHeader headerConfiguracion = new MenuHeader();
+        headerConfiguracion.title = "Configuración";
+        headerConfiguracion.iconRes = R.drawable.ic_tune_black_24dp;
+        groups.add(headerConfiguracion);
 
-        MenuHeader header7 = new MenuHeader();
-        header7.title = "Facebook";
-        header7.iconRes = R.drawable.facebook_box;
-        groups.add(header7);
+        MenuHeader headerFacebook = new MenuHeader();
+        headerFacebook.title = "Facebook";
+        headerFacebook.iconRes = R.drawable.facebook_box;
+        groups.add(headerFacebook);
 
-        // This local shadows the codigo field. An empty saved code makes the request path
-        // "inicio/".
+        // An empty saved code makes the request path "inicio/".
         String codigo = prefs.getString("codigo", "");
-        new HttpGetTask("inicio/" + codigo, new VersionCheckCallback(this, header2))
+        new HttpGetTask("inicio/" + codigo, new VersionCheckCallback(this, headerTV))
                 .execute();
     }
 
@@ -241,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 // Choosing a list resets to the channel section. needsRefresh makes the next back
                 // press reopen ListasActivity.
-                state = 1;
+                currentSection = 1;
                 needsRefresh = true;
             } else {
                 needsRefresh = false;
@@ -267,19 +262,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (needsRefresh) {
                 Intent intent = new Intent(this, ListasActivity.class);
                 startActivityForResult(intent, 100);
-            } else if (filtro.equals("") && state == 1) {
+            } else if (selectedCategory.equals("") && currentSection == 1) {
                 //Preguntar antes de salir
                 new android.support.v7.app.AlertDialog.Builder(this)
                         .setTitle("¿Desea salir de la aplicación?")
                         .setPositiveButton("Si", new ExitDialogClickListener(this))
                         .setNegativeButton("No", null).create().show();
             } else {
-                // This reads modo from prefs and clears codigo and filtro, so the next back press
-                // reaches the exit prompt.
+                // This reads modo from prefs and clears the selected genre and category, so the next
+                // back press reaches the exit prompt.
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", prefs.getString("modo", "lista"))).commit();
-                codigo = "";
-                filtro = "";
-                state = 1;
+                selectedGenre = "";
+                selectedCategory = "";
+                currentSection = 1;
                 getSupportActionBar().setTitle("TV");
             }
         }
@@ -287,16 +282,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Rebuilds the fragment for the current section, using the same state mapping as the view
-        // toggle. Nothing is rebuilt while finishing.
+        // Rebuilds the fragment for the current section, using the same section mapping as the
+        // view toggle. Nothing is rebuilt while finishing.
         if (!isFinishing()) {
-            if (state == 1) {
+            if (currentSection == 1) {
                 if (currentLista != null)
                     getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commitAllowingStateLoss();
                 else
-                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commitAllowingStateLoss();
-            } else if (state == 2) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(selectedCategory, modo)).commitAllowingStateLoss();
+            } else if (currentSection == 2) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(selectedGenre, MainActivity.modo)).commitAllowingStateLoss();
             } else {
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commitAllowingStateLoss();
             }
@@ -433,13 +428,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     item.setTitle("Ver en tabla").setIcon(R.drawable.view_table);
                     prefs.edit().putString("modo", "lista").apply();
                     MainActivity.modo = "lista";
-                    if (state == 1) {
+                    if (currentSection == 1) {
                         if (currentLista != null)
                             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commit();
                         else
-                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commit();
-                    } else if (state == 2) {
-                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(selectedCategory, modo)).commit();
+                    } else if (currentSection == 2) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(selectedGenre, MainActivity.modo)).commit();
                     } else {
                         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commit();
                     }
@@ -447,13 +442,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     item.setTitle("Ver en lista").setIcon(R.drawable.view_list);
                     prefs.edit().putString("modo", "tabla").apply();
                     MainActivity.modo = "tabla";
-                    if (state == 1) {
+                    if (currentSection == 1) {
                         if (currentLista != null)
                             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ListFragment.newInstance(currentLista.nombre, currentLista.url, modo, false)).commit();
                         else
-                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(filtro, modo)).commit();
-                    } else if (state == 2) {
-                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(codigo, MainActivity.modo)).commit();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(selectedCategory, modo)).commit();
+                    } else if (currentSection == 2) {
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, MoviesFragment.newInstance(selectedGenre, MainActivity.modo)).commit();
                     } else {
                         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, SeriesFragment.newInstance(MainActivity.modo)).commit();
                     }

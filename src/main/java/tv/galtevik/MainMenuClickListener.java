@@ -25,15 +25,15 @@ final class MainMenuClickListener implements ExpandableListView.OnChildClickList
                 }
                 activity.menuAdapter.notifyDataSetChanged();
                 MainActivity.prefs.edit().putString("categorias", "").apply();
-                activity.filtro = "";
-                activity.state = 1;
+                activity.selectedCategory = "";
+                activity.currentSection = 1;
                 activity.getSupportActionBar().setTitle("TV");
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance("", MainActivity.modo)).commit();
             } else {
-                activity.codigo = "";
-                activity.filtro = item.id;
-                activity.state = 1;
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(activity.filtro, MainActivity.prefs.getString("modo", "lista"))).commit();
+                activity.selectedGenre = "";
+                activity.selectedCategory = item.id;
+                activity.currentSection = 1;
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ChannelsFragment.newInstance(activity.selectedCategory, MainActivity.prefs.getString("modo", "lista"))).commit();
                 activity.getSupportActionBar().setTitle(item.label.equals("Todos") ? "TV" : "TV " + item.label);
             }
         } else if (groupPosition == 3) {

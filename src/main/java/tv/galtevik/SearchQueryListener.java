@@ -14,12 +14,12 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        if (this.activity.state == 1) {
+        if (this.activity.currentSection == 1) {
             MainActivity.channelAdapter.filter(query);
-        } else if (this.activity.state == 2) {
+        } else if (this.activity.currentSection == 2) {
             MainActivity.movieAdapter.filterItems(query);
         } else {
-            MainActivity.contentAdapter.filterItems(query);
+            MainActivity.seriesAdapter.filterItems(query);
         }
         return true;
     }
@@ -27,9 +27,9 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public final boolean onQueryTextChange(String query) {
         if (query.equals("")) {
-            if (this.activity.state == 1) {
+            if (this.activity.currentSection == 1) {
                 MainActivity.channelAdapter.clearFilter();
-            } else if (this.activity.state == 2) {
+            } else if (this.activity.currentSection == 2) {
                 MovieAdapter movies = MainActivity.movieAdapter;
                 if (movies.fullList.size() > 0) {
                     movies.items.clear();
@@ -38,19 +38,19 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
                 }
             } else {
                 // Restore the unfiltered list of the current section
-                if (MainActivity.contentAdapter.fullList.size() > 0) {
-                    MainActivity.contentAdapter.items.clear();
-                    MainActivity.contentAdapter.items.addAll(MainActivity.contentAdapter.fullList);
-                    MainActivity.contentAdapter.notifyDataSetChanged();
+                if (MainActivity.seriesAdapter.fullList.size() > 0) {
+                    MainActivity.seriesAdapter.items.clear();
+                    MainActivity.seriesAdapter.items.addAll(MainActivity.seriesAdapter.fullList);
+                    MainActivity.seriesAdapter.notifyDataSetChanged();
                 }
             }
             this.searchView.setIconified(true);
-        } else if (this.activity.state == 1) {
+        } else if (this.activity.currentSection == 1) {
             MainActivity.channelAdapter.filter(query);
-        } else if (this.activity.state == 2) {
+        } else if (this.activity.currentSection == 2) {
             MainActivity.movieAdapter.filterItems(query);
         } else {
-            MainActivity.contentAdapter.filterItems(query);
+            MainActivity.seriesAdapter.filterItems(query);
         }
         return true;
     }

@@ -35,7 +35,7 @@ final class VersionCheckCallback implements StringCallback {
                 String id = categories.getJSONObject(i).optString("a");
                 String name = categories.getJSONObject(i).optString("b");
                 items.add(new ListItem(id, name, filter.isEmpty() || selected.contains(id)));
-                MainActivity.colorNames.put(id, name);
+                MainActivity.genres.put(id, name);
             }
             activity.childMap.put(header, items);
             activity.menuAdapter.notifyDataSetChanged();

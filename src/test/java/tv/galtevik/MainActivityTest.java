@@ -38,7 +38,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Todos", categories.get(0).label);
         assertEquals("Deportes", categories.get(2).label);
         assertTrue(categories.get(2).checked);
-        assertEquals("Deportes", MainActivity.colorNames.get("2"));
+        assertEquals("Deportes", MainActivity.genres.get("2"));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
@@ -251,7 +251,7 @@ public class MainActivityTest extends AppTest {
         idle(100);
         MoviesFragment movies = (MoviesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("tabla", movies.getArguments().getString("modo"));
-        assertEquals(2, main.state);
+        assertEquals(2, main.currentSection);
     }
 
     @Test
