@@ -12,7 +12,7 @@ final class AnalyticsPingRunnable implements Runnable {
     public final void run() {
         this.activity.tracker.set("&cd", this.activity.channelName);
         this.activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
-        this.activity.pauseHandler.postDelayed(this, 300000);
+        this.activity.pingHandler.postDelayed(this, 300000);
     }
 
 }

@@ -33,9 +33,9 @@ public class PlayerActivity extends AppCompatActivity implements StringCallback 
     String channelName;
     int position;
     int type;
-    int seekCount = 0;
+    int retryCount = 0;
     final Map<String, String> requestHeaders = new HashMap<>();
-    final Handler pauseHandler = new Handler();
+    final Handler pingHandler = new Handler();
     IjkVideoView videoView;
     IRenderView renderView;
     View loadingLayout;
@@ -109,13 +109,13 @@ public class PlayerActivity extends AppCompatActivity implements StringCallback 
     @Override
     protected void onResume() {
         super.onResume();
-        pauseHandler.post(new AnalyticsPingRunnable(this));
+        pingHandler.post(new AnalyticsPingRunnable(this));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        pauseHandler.removeCallbacksAndMessages(null);
+        pingHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PlayerActivity extends AppCompatActivity implements StringCallback 
      * Asks the server for a fresh link of this channel and waits for it, so that the next
      * startPlayback uses it.
      */
-    void UpdateStreamUrl() {
+    void updateStreamUrl() {
         try {
             onResult((String) new HttpGetTask("enlace/" + channelId, this).execute().get());
         } catch (Exception ignored) {
@@ -152,7 +152,7 @@ public class PlayerActivity extends AppCompatActivity implements StringCallback 
     }
 
     void onVideoPrepared() {
-        seekCount = 0;
+        retryCount = 0;
     }
 
     /**

@@ -20,7 +20,7 @@ final class PlayerErrorListener implements IMediaPlayer.OnErrorListener
 	public boolean onError(final IMediaPlayer mp, int framework_err, int impl_err)
 	{
 		// retry twice before giving up and showing the error dialog
-		if (activity.seekCount++ < 2)
+		if (activity.retryCount++ < 2)
 		{
 			// Handler() needs a Looper on the calling thread; the retry runs after 1250 ms.
 			new Handler().postDelayed(new RetryPlaybackRunnable(this), 1250);

@@ -15,8 +15,8 @@ final class RetryClickListener
 
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
-		// UpdateStreamUrl runs before startPlayback so the restart sees its result.
-		errorListener.activity.UpdateStreamUrl();
+		// updateStreamUrl runs before startPlayback so the restart sees its result.
+		errorListener.activity.updateStreamUrl();
 		errorListener.activity.startPlayback();
 		dialogInterface.dismiss();
 	}

@@ -56,13 +56,13 @@ public class PlayerActivityTest extends AppTest {
     public void brokenLinkRetriesTwiceThenRetryFetchesAFreshLink() throws Exception {
         PlayerActivity player = play(5);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(3, player.seekCount);
+        assertEquals(3, player.retryCount);
         assertTrue(dialogText().contains("Lo sentimos este canal no esta disponible"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle(10);
         assertEquals("http://stream.example/live/seis", player.streamUrl);
         waitForPrepared(player);
-        assertEquals(0, player.seekCount);
+        assertEquals(0, player.retryCount);
     }
 
     @Test
