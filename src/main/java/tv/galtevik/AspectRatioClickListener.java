@@ -2,6 +2,8 @@ package tv.galtevik;
 
 import android.view.View;
 
+import tv.danmaku.ijk.media.widget.IRenderView;
+
 final class AspectRatioClickListener
         implements View.OnClickListener
 {
@@ -18,13 +20,13 @@ final class AspectRatioClickListener
         // these, so keep tags in that range.
         if (activity.aspectRatioView.getTag() == Integer.valueOf(1))
         {
-            activity.renderView.setAspectRatio(5);
+            activity.renderView.setAspectRatio(IRenderView.AR_4_3_FIT_PARENT);
             activity.aspectRatioView.setImageResource(R.drawable.aspectratio4_3);
             activity.aspectRatioView.setTag(Integer.valueOf(2));
         }
         else
         {
-            activity.renderView.setAspectRatio(4);
+            activity.renderView.setAspectRatio(IRenderView.AR_16_9_FIT_PARENT);
             activity.aspectRatioView.setImageResource(R.drawable.aspectratio16_9);
             activity.aspectRatioView.setTag(Integer.valueOf(1));
         }

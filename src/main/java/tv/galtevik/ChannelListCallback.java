@@ -1,5 +1,6 @@
 package tv.galtevik;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -36,7 +37,7 @@ final class ChannelListCallback
     public void onResult(String s)
     {
         // Hidden first, so the spinner disappears even on a bad response.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         try
         {
             JSONArray jsonarray = new JSONArray(s);

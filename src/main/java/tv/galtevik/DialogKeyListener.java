@@ -15,9 +15,8 @@ final class DialogKeyListener
 
 	public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event)
 	{
-		// Key code 4 is Back: leave the player. Returning true consumes every key, so other keys
-		// do nothing.
-		if (i == 4)
+		// Back leaves the player. Returning true consumes every key, so other keys do nothing.
+		if (i == KeyEvent.KEYCODE_BACK)
 		{
 			errorListener.activity.finish();
 			dialogInterface.dismiss();

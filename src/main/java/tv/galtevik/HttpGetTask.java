@@ -50,7 +50,7 @@ public final class HttpGetTask extends AsyncTask {
             }
             boolean redirect;
             int statusCode = httpURLConnection.getResponseCode();
-            if (statusCode != 200 && (statusCode == 302 || statusCode == 301 || statusCode == 303)) {
+            if (statusCode != HttpURLConnection.HTTP_OK && (statusCode == HttpURLConnection.HTTP_MOVED_TEMP || statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_SEE_OTHER)) {
                 redirect = true;
             } else {
                 redirect = false;
@@ -60,7 +60,7 @@ public final class HttpGetTask extends AsyncTask {
                 httpURLConnection = (HttpURLConnection) new URL(location).openConnection();
                 httpURLConnection.setInstanceFollowRedirects(false);
                 statusCode = httpURLConnection.getResponseCode();
-                redirect = statusCode != 200 && (statusCode == 302 || statusCode == 301 || statusCode == 303);
+                redirect = statusCode != HttpURLConnection.HTTP_OK && (statusCode == HttpURLConnection.HTTP_MOVED_TEMP || statusCode == HttpURLConnection.HTTP_MOVED_PERM || statusCode == HttpURLConnection.HTTP_SEE_OTHER);
             }
 
             InputStream inputStream = httpURLConnection.getInputStream();

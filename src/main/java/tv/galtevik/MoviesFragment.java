@@ -1,6 +1,7 @@
 package tv.galtevik;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -48,13 +49,13 @@ public final class MoviesFragment extends android.support.v4.app.Fragment {
         int orientation = getActivity().getResources().getConfiguration().orientation;
         int columnCount;
         if (this.mode.equals("lista")) {
-            columnCount = orientation == 1 ? 1 : 3;
+            columnCount = orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 3;
         } else if (widthPixels < 351) {
             columnCount = 3;
         } else if (sqrt > 7.0d) {
-            columnCount = orientation == 1 ? 4 : 6;
+            columnCount = orientation == Configuration.ORIENTATION_PORTRAIT ? 4 : 6;
         } else {
-            columnCount = orientation == 2 ? 4 : 3;
+            columnCount = orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 3;
         }
         Context context = MainActivity.appContext;
         recyclerView.setLayoutManager(new android.support.v7.widget.GridLayoutManager(getActivity(), columnCount));

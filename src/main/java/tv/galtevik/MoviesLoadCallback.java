@@ -1,5 +1,6 @@
 package tv.galtevik;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ final class MoviesLoadCallback implements StringCallback {
 
     @Override
     public final void onResult(String result) {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         try {
             JSONArray jSONArray = new JSONArray(result);
             for (int i = 0; i < jSONArray.length(); i++) {

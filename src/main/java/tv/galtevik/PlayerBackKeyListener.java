@@ -15,8 +15,8 @@ final class PlayerBackKeyListener
 
 	public final boolean onKey(View view, int keyCode, KeyEvent event)
 	{
-		// 111 is Escape and 4 is Back; returning false lets others still handle the key.
-		if ((keyCode == 111) || (keyCode == 4)) {
+		// Returning false lets others still handle the key.
+		if ((keyCode == KeyEvent.KEYCODE_ESCAPE) || (keyCode == KeyEvent.KEYCODE_BACK)) {
 			activity.finish();
 		}
 		return false;

@@ -15,10 +15,10 @@ final class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
     @Override
     public final boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         switch (what) {
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 this.activity.loadingLayout.setVisibility(View.VISIBLE);
                 break;
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 this.activity.loadingLayout.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -15,8 +15,8 @@ final class PlayerTouchListener
 
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 1 is ACTION_UP: react once per finished touch; false leaves the event to others.
-        if (event.getAction() == 1) {
+        // React once per finished touch; false leaves the event to others.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.onScreenTouched();
         }
         return false;

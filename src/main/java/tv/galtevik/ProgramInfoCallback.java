@@ -1,5 +1,6 @@
 package tv.galtevik;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -35,9 +36,9 @@ final class ProgramInfoCallback
                     s2 = (new StringBuilder()).append(s2.substring(0, i)).append("...").toString();
             }
             SpannableString spannablestring = new SpannableString((new StringBuilder()).append(s1).append("\r\n").append(s2).toString());
-            // Title only: 1.4x size; color -1 is opaque white.
+            // Title only: 1.4x size, white.
             spannablestring.setSpan(new RelativeSizeSpan(1.4F), 0, s1.length(), 0);
-            spannablestring.setSpan(new ForegroundColorSpan(-1), 0, s1.length(), 0);
+            spannablestring.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s1.length(), 0);
             activity.programView.setText(spannablestring);
             activity.showInfoPanel();
         } catch (Exception exception) {

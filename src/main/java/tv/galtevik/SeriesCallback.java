@@ -1,5 +1,6 @@
 package tv.galtevik;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ final class SeriesCallback
     public final void onResult(String s)
     {
         // Hidden before parsing, so the spinner goes away even when the response fails to parse.
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         try
         {
             JSONObject jsonobject = new JSONObject(s);

@@ -67,7 +67,7 @@ public class IjkVideoView extends FrameLayout implements IRenderView {
         player = next;
         post(next, () -> {
             if (infoListener != null) {
-                infoListener.onInfo(next, 701, 0);
+                infoListener.onInfo(next, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
             }
         });
         String url = uri;
