@@ -25,25 +25,24 @@ final class ChannelListCallback
     final List list;
     final SeriesAdapter adapter;
 
-    ChannelListCallback(SeriesFragment fragment1, ProgressBar progressBar1, List list1, SeriesAdapter adapter1)
+    ChannelListCallback(SeriesFragment fragment, ProgressBar progressBar, List list, SeriesAdapter adapter)
     {
-        super();
-        fragment = fragment1;
-        progressBar = progressBar1;
-        list = list1;
-        adapter = adapter1;
+        this.fragment = fragment;
+        this.progressBar = progressBar;
+        this.list = list;
+        this.adapter = adapter;
     }
 
-    public void onResult(String s)
+    public void onResult(String response)
     {
         // Hidden first, so the spinner disappears even on a bad response.
         progressBar.setVisibility(View.GONE);
         try
         {
-            JSONArray jsonarray = new JSONArray(s);
-            for (int i = 0; i < jsonarray.length(); i++)
+            JSONArray series = new JSONArray(response);
+            for (int i = 0; i < series.length(); i++)
             {
-                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                JSONObject jsonobject = series.getJSONObject(i);
                 String id = jsonobject.optString("a");
                 String name = jsonobject.optString("b");
                 String logoUrl = jsonobject.optString("c");

@@ -35,7 +35,7 @@ public final class ChannelsFragment extends android.support.v4.app.Fragment {
     boolean hasFavorites = false;
 
     /**
-     * The keys "genero" and "modo" must match the ones a(Bundle) reads back.
+     * The keys "genero" and "modo" must match the ones onCreate(Bundle) reads back.
      */
     public static ChannelsFragment newInstance(String genero, String modo) {
         ChannelsFragment f =  new ChannelsFragment();

@@ -13,10 +13,10 @@ final class DialogKeyListener
 		errorListener = playerErrorListener;
 	}
 
-	public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event)
+	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
 	{
 		// Back leaves the player. Returning true consumes every key, so other keys do nothing.
-		if (i == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			errorListener.activity.finish();
 			dialogInterface.dismiss();

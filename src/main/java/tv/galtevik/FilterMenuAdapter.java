@@ -98,8 +98,6 @@ public final class FilterMenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        groups.size();
-
         return groups.size();
     }
 

@@ -17,7 +17,7 @@ import java.net.URL;
  */
 public final class HttpGetTask extends AsyncTask {
 
-    private boolean redirected = false;
+    private boolean apiRequest = false;
     private String url;
     private StringCallback callback;
 
@@ -31,7 +31,7 @@ public final class HttpGetTask extends AsyncTask {
 
         if (!this.url.startsWith(AppConfig.decodeHex("6874"))) {
             this.url = AppConfig.apiUrl + this.url + "?" + AppConfig.userCode;
-            this.redirected = true;
+            this.apiRequest = true;
         }
     }
 
@@ -45,7 +45,7 @@ public final class HttpGetTask extends AsyncTask {
         try {
             URL url = new URL(this.url);
             httpURLConnection = (HttpURLConnection) url.openConnection();
-            if (this.redirected) {
+            if (this.apiRequest) {
                 httpURLConnection.setRequestProperty(AppConfig.decodeHex("46726f6d"), AppConfig.decodeHex("6472"));
             }
             boolean redirect;

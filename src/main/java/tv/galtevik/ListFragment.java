@@ -33,11 +33,12 @@ public final class ListFragment extends android.support.v4.app.Fragment {
 
     // Factory method
     public static ListFragment newInstance(String titulo, String link, String modo, boolean guardar) {
-        // The keys "tiulo", "url", "modo" and "guardar" must match the ones a(Bundle) reads back.
+        // The keys "titulo", "url", "modo" and "guardar" must match the ones onCreate(Bundle) reads
+        // back.
         ListFragment l = new ListFragment();
 
         Bundle b = new Bundle();
-        b.putString("tiulo", titulo);
+        b.putString("titulo", titulo);
         b.putString("url" , link);
         b.putString("modo", modo);
         b.putBoolean("guardar", guardar);
@@ -52,7 +53,7 @@ public final class ListFragment extends android.support.v4.app.Fragment {
         // mode is required: the view code calls equals on it.
         if (getArguments() != null) {
             url = getArguments().getString("url");
-            title = getArguments().getString("tiulo");
+            title = getArguments().getString("titulo");
             mode = getArguments().getString("modo");
             saveAfterLoad = getArguments().getBoolean("guardar");
         }

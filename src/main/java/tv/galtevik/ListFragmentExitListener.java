@@ -11,7 +11,6 @@ final class ListFragmentExitListener implements DialogInterface.OnClickListener 
     final ListFragment fragment;
 
     ListFragmentExitListener(ListFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

@@ -8,8 +8,8 @@ public final class ListHeaderItem {
     final String title;
     final String subtitle;
 
-    public ListHeaderItem(String gen) {
-        title = gen;
+    public ListHeaderItem(String title) {
+        this.title = title;
         subtitle = "";
     }
 }

@@ -37,8 +37,8 @@ final class ListLoadCallback implements StringCallback {
         // Parse errors yield an empty list, which shows the empty-list text.
         items.addAll( new M3uParser(response).parse() );
         if ( items.size() == 0 ) {
-            TextView e_lista = (TextView) view.findViewById(R.id.textView1);
-            e_lista.setVisibility(View.VISIBLE);
+            TextView emptyText = (TextView) view.findViewById(R.id.textView1);
+            emptyText.setVisibility(View.VISIBLE);
         } else {
             // Guardar
             if (fragment.saveAfterLoad) {

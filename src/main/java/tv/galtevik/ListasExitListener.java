@@ -11,7 +11,6 @@ final class ListasExitListener implements DialogInterface.OnClickListener {
     final ListasActivity activity;
 
     ListasExitListener(ListasActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ final class MainExitListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
     MainExitListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -8,7 +8,6 @@ final class MainNavigationListener implements android.support.design.widget.Navi
     final MainActivity activity;
 
     MainNavigationListener(MainActivity activity) {
-        super();
         this.activity = activity;
     }
 

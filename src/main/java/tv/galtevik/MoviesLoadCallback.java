@@ -27,14 +27,14 @@ final class MoviesLoadCallback implements StringCallback {
     public final void onResult(String result) {
         this.progressBar.setVisibility(View.GONE);
         try {
-            JSONArray jSONArray = new JSONArray(result);
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                String id = jSONObject.optString("a");
-                String title = jSONObject.optString("b");
-                String imageUrl = jSONObject.optString("c");
-                String streamUrl = jSONObject.optString("d");
-                String description = jSONObject.optString("e");
+            JSONArray movies = new JSONArray(result);
+            for (int i = 0; i < movies.length(); i++) {
+                JSONObject movie = movies.getJSONObject(i);
+                String id = movie.optString("a");
+                String title = movie.optString("b");
+                String imageUrl = movie.optString("c");
+                String streamUrl = movie.optString("d");
+                String description = movie.optString("e");
                 if (imageUrl.equals("")) {
                     imageUrl = "http://puu.sh/maUKo/8e150a92a0.png";
                 }

@@ -11,34 +11,32 @@ final class ProgramInfoCallback
         implements StringCallback {
     final PlayerActivity activity;
 
-    ProgramInfoCallback(PlayerActivity playeractivity) {
-        activity = playeractivity;
+    ProgramInfoCallback(PlayerActivity playerActivity) {
+        activity = playerActivity;
     }
 
     /**
      * Fills the program panel; any parse or view error is swallowed, leaving the panel as it was.
      */
-    public final void onResult(String s) {
+    public final void onResult(String response) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            String s1 = jsonobject.optString("canal_programa");
-            String s2 = jsonobject.optString("canal_sinopsis");
-            if (s1.equals(""))
-                s1 = "Programaci\u00f3n no disponible";
-            if (s2.equals(""))
-                s2 = "";
+            JSONObject json = new JSONObject(response);
+            String program = json.optString("canal_programa");
+            String synopsis = json.optString("canal_sinopsis");
+            if (program.equals(""))
+                program = "Programaci\u00f3n no disponible";
             // cut long synopses at the next word boundary after 350 characters
-            if (s2.length() > 350) {
+            if (synopsis.length() > 350) {
                 // First space at or after index 350; e.g. a space at 362 keeps 362 characters plus
                 // "...". With no such space the whole text is kept.
-                int i = s2.indexOf(" ", 350);
-                if (i >= 0)
-                    s2 = (new StringBuilder()).append(s2.substring(0, i)).append("...").toString();
+                int cut = synopsis.indexOf(" ", 350);
+                if (cut >= 0)
+                    synopsis = synopsis.substring(0, cut) + "...";
             }
-            SpannableString spannablestring = new SpannableString((new StringBuilder()).append(s1).append("\r\n").append(s2).toString());
+            SpannableString spannablestring = new SpannableString(program + "\r\n" + synopsis);
             // Title only: 1.4x size, white.
-            spannablestring.setSpan(new RelativeSizeSpan(1.4F), 0, s1.length(), 0);
-            spannablestring.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s1.length(), 0);
+            spannablestring.setSpan(new RelativeSizeSpan(1.4F), 0, program.length(), 0);
+            spannablestring.setSpan(new ForegroundColorSpan(Color.WHITE), 0, program.length(), 0);
             activity.programView.setText(spannablestring);
             activity.showInfoPanel();
         } catch (Exception exception) {

@@ -9,7 +9,6 @@ final class SaveListCallback implements StringCallback {
     final ListLoadCallback parent;
 
     SaveListCallback(ListLoadCallback parent) {
-        super();
         this.parent = parent;
     }
 

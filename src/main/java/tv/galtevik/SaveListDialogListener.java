@@ -14,7 +14,6 @@ final class SaveListDialogListener implements DialogInterface.OnClickListener {
     final EditText urlInput;
 
     SaveListDialogListener(ListasActivity activity, EditText nameInput, EditText urlInput) {
-        super();
         this.activity = activity;
         this.nameInput = nameInput;
         this.urlInput = urlInput;
@@ -27,8 +26,8 @@ final class SaveListDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface d, int which) {
         Intent i = activity.getIntent();
         i.putExtra("guardar", true);
-        Lista dm_4 = new Lista(this.nameInput.getText().toString(), this.urlInput.getText().toString(), false);
-        i.putExtra("lista", dm_4);
+        Lista lista = new Lista(this.nameInput.getText().toString(), this.urlInput.getText().toString(), false);
+        i.putExtra("lista", lista);
         activity.setResult(100, i);
         activity.finish();
     }

@@ -24,47 +24,45 @@ final class SeriesCallback
     final SerieActivity activity;
     final ProgressBar progressBar;
 
-    SeriesCallback(SerieActivity serieActivity, ProgressBar progressBar1)
+    SeriesCallback(SerieActivity serieActivity, ProgressBar progressBar)
     {
         activity = serieActivity;
-        progressBar = progressBar1;
+        this.progressBar = progressBar;
     }
 
-    public final void onResult(String s)
+    public final void onResult(String response)
     {
         // Hidden before parsing, so the spinner goes away even when the response fails to parse.
         progressBar.setVisibility(View.GONE);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            Iterator iterator = jsonobject.keys();
-            ArrayList arraylist = new ArrayList();
+            JSONObject seasonsJson = new JSONObject(response);
+            Iterator iterator = seasonsJson.keys();
+            ArrayList seasons = new ArrayList();
             while (iterator.hasNext())
             {
                 String seasonKey = (String)iterator.next();
-                arraylist.add(seasonKey);
+                seasons.add(seasonKey);
             }
 
             // Sorted as text, then by length, so "2" comes before "10".
-            Collections.sort(arraylist);
-            Collections.sort(arraylist, (a, b) -> ((String) a).length() - ((String) b).length());
-            for (Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); )
+            Collections.sort(seasons);
+            Collections.sort(seasons, (a, b) -> ((String) a).length() - ((String) b).length());
+            for (Iterator seasonIterator = seasons.iterator(); seasonIterator.hasNext(); )
             {
-                String s1 = (String)iterator1.next();
-                JSONArray jsonarray = jsonobject.getJSONArray(s1);
-                activity.episodes.add(new Genre("Temporada " + s1));
-                for (int j = 0; j < jsonarray.length(); j++)
+                String season = (String)seasonIterator.next();
+                JSONArray episodes = seasonsJson.getJSONArray(season);
+                activity.episodes.add(new Genre("Temporada " + season));
+                for (int j = 0; j < episodes.length(); j++)
                 {
-                    JSONObject jsonobject2 = jsonarray.getJSONObject(j);
-                    String s2 = jsonobject2.optString("a");
-                    String episodeImage = jsonobject2.optString("b");
+                    JSONObject episode = episodes.getJSONObject(j);
+                    String episodeUrl = episode.optString("a");
+                    String episodeImage = episode.optString("b");
                     // Two-digit padding: "3" gives "Name 1x03". A non-numeric "c" throws; the
                     // episodes added so far are shown.
-                    String episodeNumber = String.format("%02d", new Object[] {
-                            Integer.valueOf(Integer.parseInt(jsonobject2.optString("c")))
-                    });
-                    String seasonNumber = jsonobject2.optString("d");
-                    activity.episodes.add(new Episode(s2, activity.seriesName + " " + seasonNumber + "x" + episodeNumber, episodeImage));
+                    String episodeNumber = String.format("%02d", Integer.parseInt(episode.optString("c")));
+                    String seasonNumber = episode.optString("d");
+                    activity.episodes.add(new Episode(episodeUrl, activity.seriesName + " " + seasonNumber + "x" + episodeNumber, episodeImage));
                 }
             }
 

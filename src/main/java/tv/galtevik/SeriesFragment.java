@@ -1,5 +1,7 @@
 package tv.galtevik;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -29,72 +31,68 @@ public final class SeriesFragment
     }
 
     /**
-     * The "modo" key must match the one read back in a(Bundle).
+     * The "modo" key must match the one read back in onCreate(Bundle).
      */
-    public static SeriesFragment newInstance(String s)
+    public static SeriesFragment newInstance(String mode)
     {
         SeriesFragment fragment = new SeriesFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("modo", s);
+        bundle.putString("modo", mode);
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(R.layout.fragment_series, viewgroup, false);
-        ProgressBar progressbar = (ProgressBar)view.findViewById(R.id.progressBar);
-        progressbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
-        RecyclerView recyclerview = (RecyclerView)view.findViewById(R.id.rv);
-        recyclerview.setHasFixedSize(true);
-        WindowManager windowmanager = (WindowManager)MainActivity.appContext.getSystemService("window");
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        windowmanager.getDefaultDisplay().getMetrics(displaymetrics);
+        View view = inflater.inflate(R.layout.fragment_series, container, false);
+        ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(MainActivity.colorPrimary), PorterDuff.Mode.SRC_IN);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rv);
+        recyclerView.setHasFixedSize(true);
+        WindowManager windowManager = (WindowManager)MainActivity.appContext.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // screen diagonal in inches
-        double d = Math.sqrt(Math.pow((double)displaymetrics.widthPixels / (double)displaymetrics.densityDpi, 2D) + Math.pow((double)displaymetrics.heightPixels / (double)displaymetrics.densityDpi, 2D));
-        int i = getActivity().getResources().getConfiguration().orientation;
+        double screenSize = Math.sqrt(Math.pow((double)displayMetrics.widthPixels / displayMetrics.densityDpi, 2D) + Math.pow((double)displayMetrics.heightPixels / displayMetrics.densityDpi, 2D));
+        int orientation = getActivity().getResources().getConfiguration().orientation;
         // grid columns depend on mode, screen size and orientation
         int spanCount = 3;
-        // Orientation 1 is portrait, 2 landscape. Non-"lista": under 351 px wide always 3; over 7
-        // inches 4 in portrait, 6 otherwise; else 4 in landscape, 3 in portrait. "lista": 1 in
-        // portrait, else 3.
+        // Non-"lista": under 351 px wide always 3; over 7 inches 4 in portrait, 6 otherwise; else
+        // 4 in landscape, 3 in portrait. "lista": 1 in portrait, else 3.
         if (!mode.equals("lista"))
         {
-            if (displaymetrics.widthPixels < 351)
+            if (displayMetrics.widthPixels < 351)
             {
-                if (i == 2)
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE)
                 {
                     spanCount = 3;
                 }
             }
-            else if (d > 7D)
+            else if (screenSize > 7D)
             {
-                spanCount = i != 1 ? 6 : 4;
+                spanCount = orientation != Configuration.ORIENTATION_PORTRAIT ? 6 : 4;
             }
-            else if (i == 2)
+            else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 spanCount = 4;
             }
         }
         else
-        if (i == 1)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             spanCount = 1;
         }
-        android.support.v7.widget.GridLayoutManager layoutmanager = new android.support.v7.widget.GridLayoutManager(getActivity(), spanCount);
-        recyclerview.setLayoutManager(layoutmanager);
-        ArrayList arraylist = new ArrayList();
-        SeriesAdapter seriesadapter = new SeriesAdapter(arraylist, mode);
-        recyclerview.setAdapter(seriesadapter);
-        ProgressBar bar = progressbar;
-        List list = arraylist;
-        SeriesAdapter adapter = seriesadapter;
+        android.support.v7.widget.GridLayoutManager layoutManager = new android.support.v7.widget.GridLayoutManager(getActivity(), spanCount);
+        recyclerView.setLayoutManager(layoutManager);
+        List list = new ArrayList();
+        SeriesAdapter adapter = new SeriesAdapter(list, mode);
+        recyclerView.setAdapter(adapter);
         // The callback adds into the same list the adapter holds.
-        StringCallback callback = new ChannelListCallback(this, bar, list, adapter);
-        (new HttpGetTask("series", callback)).execute(new String[0]);
-        recyclerview.setFocusable(true);
-        recyclerview.requestFocus();
+        StringCallback callback = new ChannelListCallback(this, progressBar, list, adapter);
+        new HttpGetTask("series", callback).execute();
+        recyclerView.setFocusable(true);
+        recyclerView.requestFocus();
         MainActivity.tracker.set("&cd", "Series");
         MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
         return view;
