@@ -61,61 +61,61 @@ public final class ChannelAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             View view;
             // Channel layout follows mode: "lista", "tabla", and anything else gets the third
             // layout.
             if (mode.equals("lista")) {
-                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_ancho, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_ancho, viewGroup, false);
             } else if (mode.equals("tabla")) {
-                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal, viewGroup, false);
             } else {
-                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_lista, viewgroup, false);
+                view = LayoutInflater.from(MainActivity.appContext).inflate(R.layout.canal_lista, viewGroup, false);
             }
             return new ChannelViewHolder(this, view);
         }
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.categoria, viewgroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.categoria, viewGroup, false);
         return new CategoryViewHolder(this, view);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder.getItemViewType() == 1) {
-            MediaItem mediaitem = (MediaItem) items.get(i);
-            ChannelViewHolder channelviewholder = (ChannelViewHolder) holder;
-            channelviewholder.position = i;
-            channelviewholder.item = mediaitem;
-            channelviewholder.logoUrl = mediaitem.logoUrl;
-            channelviewholder.link = mediaitem.link;
-            channelviewholder.id = mediaitem.id;
-            channelviewholder.nameText.setText(mediaitem.name);
-            channelviewholder.descText.setText(mediaitem.program);
+            MediaItem mediaItem = (MediaItem) items.get(i);
+            ChannelViewHolder channelViewHolder = (ChannelViewHolder) holder;
+            channelViewHolder.position = i;
+            channelViewHolder.item = mediaItem;
+            channelViewHolder.logoUrl = mediaItem.logoUrl;
+            channelViewHolder.link = mediaItem.link;
+            channelViewHolder.id = mediaItem.id;
+            channelViewHolder.nameText.setText(mediaItem.name);
+            channelViewHolder.descText.setText(mediaItem.program);
             // An empty next program hides the "Siguiente" line.
-            if (mediaitem.nextProgram.equals("")) {
-                channelviewholder.nextText.setVisibility(View.GONE);
+            if (mediaItem.nextProgram.equals("")) {
+                channelViewHolder.nextText.setVisibility(View.GONE);
             } else {
-                channelviewholder.nextText.setVisibility(View.VISIBLE);
-                channelviewholder.nextText.setText("Siguiente: " + mediaitem.nextProgram);
+                channelViewHolder.nextText.setVisibility(View.VISIBLE);
+                channelViewHolder.nextText.setText("Siguiente: " + mediaItem.nextProgram);
             }
             if (showFavorites) {
-                if (channelviewholder.favoriteButton != null) {
-                    if (mediaitem.favorite) {
-                        channelviewholder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
+                if (channelViewHolder.favoriteButton != null) {
+                    if (mediaItem.favorite) {
+                        channelViewHolder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
                     } else {
-                        channelviewholder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
+                        channelViewHolder.favoriteButton.setImageResource(R.drawable.ic_favorite_black_36dp);
                     }
-                    channelviewholder.favoriteButton.setVisibility(View.VISIBLE);
+                    channelViewHolder.favoriteButton.setVisibility(View.VISIBLE);
                 }
             } else {
-                channelviewholder.favoriteButton.setVisibility(View.GONE);
+                channelViewHolder.favoriteButton.setVisibility(View.GONE);
             }
-            channelviewholder.descText.setSelected(true);
-            channelviewholder.nextText.setSelected(true);
+            channelViewHolder.descText.setSelected(true);
+            channelViewHolder.nextText.setSelected(true);
             // No image request is made for an empty logoUrl.
-            if (!mediaitem.logoUrl.isEmpty()) {
+            if (!mediaItem.logoUrl.isEmpty()) {
                 Picasso imageLoader = Picasso.with(MainActivity.appContext);
-                imageLoader.load(mediaitem.logoUrl).into(channelviewholder.logoView, null);
+                imageLoader.load(mediaItem.logoUrl).into(channelViewHolder.logoView, null);
             }
         } else {
             ListHeaderItem header = (ListHeaderItem) items.get(i);

@@ -42,12 +42,12 @@ final class ChannelListCallback
             JSONArray series = new JSONArray(response);
             for (int i = 0; i < series.length(); i++)
             {
-                JSONObject jsonobject = series.getJSONObject(i);
-                String id = jsonobject.optString("a");
-                String name = jsonobject.optString("b");
-                String logoUrl = jsonobject.optString("c");
-                String category = jsonobject.optString("d");
-                String posterUrl = jsonobject.optString("e");
+                JSONObject serieJson = series.getJSONObject(i);
+                String id = serieJson.optString("a");
+                String name = serieJson.optString("b");
+                String logoUrl = serieJson.optString("c");
+                String category = serieJson.optString("d");
+                String posterUrl = serieJson.optString("e");
                 String year = "10";
                 Serie serie = new Serie(id, name, logoUrl, category, posterUrl, year);
                 list.add(serie);

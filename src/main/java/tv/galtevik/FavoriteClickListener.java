@@ -18,23 +18,23 @@ final class FavoriteClickListener
     final ChannelViewHolder holder;
     final ChannelAdapter adapter;
 
-    FavoriteClickListener(ChannelViewHolder channelviewholder, ChannelAdapter channeladapter)
+    FavoriteClickListener(ChannelViewHolder channelViewHolder, ChannelAdapter channelAdapter)
     {
-        holder = channelviewholder;
-        adapter = channeladapter;
+        holder = channelViewHolder;
+        adapter = channelAdapter;
     }
 
     public final void onClick(View view)
     {
-        AnimationSet animationset = new AnimationSet(false);
-        RotateAnimation rotateanimation = new RotateAnimation(0.0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        rotateanimation.setDuration(750L);
-        rotateanimation.setFillAfter(true);
-        ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        scaleanimation.setDuration(500L);
-        animationset.addAnimation(rotateanimation);
-        animationset.addAnimation(scaleanimation);
-        holder.favoriteButton.startAnimation(animationset);
+        AnimationSet animationSet = new AnimationSet(false);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotateAnimation.setDuration(750L);
+        rotateAnimation.setFillAfter(true);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        scaleAnimation.setDuration(500L);
+        animationSet.addAnimation(rotateAnimation);
+        animationSet.addAnimation(scaleAnimation);
+        holder.favoriteButton.startAnimation(animationSet);
         // favorite is what ChannelAdapter uses to pick the icon, so it is flipped together with
         // the stored set.
         if (holder.item.favorite)
@@ -52,9 +52,9 @@ final class FavoriteClickListener
         {
             holder.item.favorite = true;
             holder.favoriteButton.setImageResource(R.drawable.ic_favorite_orange_36dp);
-            Set set1 = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
-            set1.add(holder.item.id);
-            MainActivity.prefs.edit().putStringSet("favoritos", set1).apply();
+            Set set = new HashSet(MainActivity.prefs.getStringSet("favoritos", new HashSet()));
+            set.add(holder.item.id);
+            MainActivity.prefs.edit().putStringSet("favoritos", set).apply();
         }
         MainActivity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Botones").setAction("Favoritos").build());
     }

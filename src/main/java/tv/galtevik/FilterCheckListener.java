@@ -25,8 +25,8 @@ final class FilterCheckListener implements CompoundButton.OnCheckedChangeListene
         int catCount = 0;
         child.checked = checked;
         List lista = (List) adapter.children.get( adapter.groups.get(0) );
-        for (Object obj1 : lista) {
-            ListItem item = (ListItem) obj1;
+        for (Object obj : lista) {
+            ListItem item = (ListItem) obj;
             if (item.hasCheckBox && item.checked) {
                 catSelected = catSelected + item.id + "-";
                 catCount++;

@@ -33,11 +33,11 @@ final class ProgramInfoCallback
                 if (cut >= 0)
                     synopsis = synopsis.substring(0, cut) + "...";
             }
-            SpannableString spannablestring = new SpannableString(program + "\r\n" + synopsis);
+            SpannableString spannableString = new SpannableString(program + "\r\n" + synopsis);
             // Title only: 1.4x size, white.
-            spannablestring.setSpan(new RelativeSizeSpan(1.4F), 0, program.length(), 0);
-            spannablestring.setSpan(new ForegroundColorSpan(Color.WHITE), 0, program.length(), 0);
-            activity.programView.setText(spannablestring);
+            spannableString.setSpan(new RelativeSizeSpan(1.4F), 0, program.length(), 0);
+            spannableString.setSpan(new ForegroundColorSpan(Color.WHITE), 0, program.length(), 0);
+            activity.programView.setText(spannableString);
             activity.showInfoPanel();
         } catch (Exception exception) {
 
